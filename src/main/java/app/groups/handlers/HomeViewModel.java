@@ -1,0 +1,46 @@
+package app.groups.handlers;
+
+import android.app.Application;
+
+import com.parse.ParseGeoPoint;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+
+import java.util.List;
+
+import app.profile.signin.FavoriteRepository;
+import app.profile.signin.GroupItem;
+
+public class HomeViewModel extends d1.a_2 {
+    public final FavoriteRepository repository;
+    public final d1.k_2<List<GroupItem>> rooms = new d1.k_2<>();
+    public boolean endReached;
+    public ParseGeoPoint location;
+
+    public HomeViewModel(Application app) {
+        super(app);
+        repository = new FavoriteRepository(app);
+    }
+
+
+    /**
+     * skip is the row offset, rising by 20 per page; after endReached is set no query is made.
+     */
+    public void loadRooms(int skip) {
+        if (endReached)
+            return;
+
+        ParseQuery<ParseObject> query = ParseQuery.getQuery("Accpet");
+        // With a location, rows come nearest first; without one, newest first.
+        if (location != null) {
+            query.whereNear("glocation", location);
+        } else {
+            query.orderByDescending("createdAt");
+        }
+        query.setLimit(20);
+        if (skip != 0)
+            query.setSkip(skip);
+        query.findInBackground(new RoomsFindCallback(this));
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.velrevio.groupsforface.noify;
+
+import android.content.SharedPreferences;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.velrevio.groupsforface.R;
+
+import java.util.Map;
+
+import y8.t_2;
+
+/**
+ * Copies selected keys from incoming message data into the shared preferences file used by the
+ * app.
+ */
+public class Reciver extends FirebaseMessagingService {
+
+    @Override
+    public void c(t_2 r) {
+        // A message with no data payload is ignored.
+        if (r.r().size() == 0) return;
+        SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.saveprefer), 0);
+        Map<String, String> data = r.r();
+        // Each key is written only when it is present and non-null; keys that are missing leave
+        // the stored value unchanged.
+        if (data.containsKey("defaultfordownload")) {
+            if (data.get("defaultfordownload") != null) {
+                sharedPreferences.edit().putString("defaultfordownload",
+                        data.get("defaultfordownload")).apply();
+            }
+        }
+
+        if (data.containsKey("version")) {
+            if (data.get("version") != null) {
+                sharedPreferences.edit().putString("version",
+                        data.get("version")).apply();
+            }
+        }
+        if (data.containsKey("adver")) {
+            if (data.get("adver") != null) {
+                sharedPreferences.edit().putString("adver",
+                        data.get("adver")).apply();
+            }
+        }
+    }
+
+    @Override
+    public void d(String s) {
+
+    }
+}
