@@ -4,119 +4,123 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import app.mediation.core.a0_2;
-import app.mediation.core.c0_2;
-import app.mediation.core.f0_2;
-import app.mediation.core.l_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class FavoriteDaoImpl implements FavoriteDao {
-    public final a0_2 database;
+    public final RoomDatabase database;
 
-    public final l_2<FavoriteEntity> insertionAdapter;
+    public final EntityInsertionAdapter<FavoriteEntity> insertionAdapter;
 
-    public final f0_2 deleteAdapter;
+    public final SharedSQLiteStatement deleteAdapter;
 
-    public FavoriteDaoImpl(a0_2 __db) {
+    public FavoriteDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new l_2<FavoriteEntity>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<FavoriteEntity>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif stores an id of 0 as NULL in uid. OR ABORT fails the statement on a
                 // constraint conflict.
                 return "INSERT OR ABORT INTO `FaviriteRoom` (`uid`,`title`,`desc`,`image`,`uploadid`,`time`,`link`,`Distance`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(r1.e_2 stmt, FavoriteEntity value) {
+            public void bind(SupportSQLiteStatement stmt, FavoriteEntity value) {
                 // Indices 1 to 8 follow the column list above: uid, title, desc, image, uploadid,
                 // time, link, Distance.
-                stmt.P(1, value.id);
+                stmt.bindLong(1, value.id);
                 if (value.title == null) {
-                    stmt.u(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.o(2, value.title);
+                    stmt.bindString(2, value.title);
                 }
                 if (value.description == null) {
-                    stmt.u(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.o(3, value.description);
+                    stmt.bindString(3, value.description);
                 }
                 if (value.image == null) {
-                    stmt.u(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.o(4, value.image);
+                    stmt.bindString(4, value.image);
                 }
                 if (value.uploadId == null) {
-                    stmt.u(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.o(5, value.uploadId);
+                    stmt.bindString(5, value.uploadId);
                 }
                 if (value.time == null) {
-                    stmt.u(6);
+                    stmt.bindNull(6);
                 } else {
                     // time is a Long; a null time takes the branch above instead of being unboxed
                     // here.
-                    stmt.P(6, value.time);
+                    stmt.bindLong(6, value.time);
                 }
                 if (value.link == null) {
-                    stmt.u(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.o(7, value.link);
+                    stmt.bindString(7, value.link);
                 }
                 // distance and id are primitives, so they always bind a number.
-                stmt.P(8, value.distance);
+                stmt.bindLong(8, value.distance);
             }
         };
-        this.deleteAdapter = new f0_2(__db) {
+        this.deleteAdapter = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM FaviriteRoom WHERE uploadid = ?";
             }
         };
     }
 
     /**
-     * Every entity is inserted between g() and h(). If any insert throws, the l() call is skipped,
-     * while h() runs in every case.
+     * Every entity is inserted between beginTransaction and endTransaction. If any insert throws, setTransactionSuccessful is skipped,
+     * while endTransaction runs in every case.
      */
     @Override
     public void insertAll(FavoriteEntity... data) {
-        this.database.b();
-        this.database.a();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.g(data);
-            this.database.l();
+            this.insertionAdapter.insert(data);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteByUploadId(String uploadid) {
-        this.database.b();
-        // The statement comes from deleteAdapter and is handed back through d() in finally, even
+        this.database.assertNotSuspendingTransaction();
+        // The statement comes from deleteAdapter and is handed back through release() in finally, even
         // when execution throws.
-        r1.e_2 _stmt = this.deleteAdapter.a();
+        SupportSQLiteStatement _stmt = this.deleteAdapter.acquire();
         // A null uploadid is still bound. uploadid = NULL is never true in SQL, so nothing is
         // deleted.
         if (uploadid == null) {
-            _stmt.u(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.o(1, uploadid);
+            _stmt.bindString(1, uploadid);
         }
-        this.database.a();
-        this.database.g();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            _stmt.q();
-            this.database.l();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
-            this.deleteAdapter.d(_stmt);
+            this.database.endTransaction();
+            this.deleteAdapter.release(_stmt);
         }
     }
 
@@ -124,20 +128,20 @@ public final class FavoriteDaoImpl implements FavoriteDao {
     public LiveData<List<FavoriteEntity>> getFavorites() {
         // time DESC puts the newest entries first. SQLite sorts NULL lowest, so rows without a
         // time come last.
-        final c0_2 _statement = c0_2.a("SELECT `FaviriteRoom`.`uid` AS `uid`, `FaviriteRoom`.`title` AS `title`, `FaviriteRoom`.`desc` AS `desc`, `FaviriteRoom`.`image` AS `image`, `FaviriteRoom`.`uploadid` AS `uploadid`, `FaviriteRoom`.`time` AS `time`, `FaviriteRoom`.`link` AS `link`, `FaviriteRoom`.`Distance` AS `Distance` FROM FaviriteRoom ORDER BY time DESC", 0);
-        return this.database.e.b(new String[]{"FaviriteRoom"}, false, new Callable<List<FavoriteEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `FaviriteRoom`.`uid` AS `uid`, `FaviriteRoom`.`title` AS `title`, `FaviriteRoom`.`desc` AS `desc`, `FaviriteRoom`.`image` AS `image`, `FaviriteRoom`.`uploadid` AS `uploadid`, `FaviriteRoom`.`time` AS `time`, `FaviriteRoom`.`link` AS `link`, `FaviriteRoom`.`Distance` AS `Distance` FROM FaviriteRoom ORDER BY time DESC", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"FaviriteRoom"}, false, new Callable<List<FavoriteEntity>>() {
             public List<FavoriteEntity> call() throws Exception {
-                Cursor _cursor = p1.c_2.c(FavoriteDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(FavoriteDaoImpl.this.database, _statement, false, null);
                 try {
                     // Columns are looked up by name, so their order in the SELECT does not matter.
-                    int _cursorIndexOfId = p1.b_2.a(_cursor, "uid");
-                    int _cursorIndexOfTitle = p1.b_2.a(_cursor, "title");
-                    int _cursorIndexOfDescription = p1.b_2.a(_cursor, "desc");
-                    int _cursorIndexOfImage = p1.b_2.a(_cursor, "image");
-                    int _cursorIndexOfUploadId = p1.b_2.a(_cursor, "uploadid");
-                    int _cursorIndexOfTime = p1.b_2.a(_cursor, "time");
-                    int _cursorIndexOfLink = p1.b_2.a(_cursor, "link");
-                    int _cursorIndexOfDistance = p1.b_2.a(_cursor, "Distance");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+                    int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+                    int _cursorIndexOfUploadId = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadid");
+                    int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+                    int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+                    int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "Distance");
                     // Sized from getCount so the list holds every row without growing.
                     List<FavoriteEntity> _result = new ArrayList<FavoriteEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -201,7 +205,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
 
             @Override
             public void finalize() {
-                _statement.f0();
+                _statement.release();
             }
         });
     }
@@ -210,10 +214,10 @@ public final class FavoriteDaoImpl implements FavoriteDao {
     public LiveData<List<String>> getUploadIds() {
         // The single selected column is index 0. Duplicates and NULL uploadids are kept as they
         // are.
-        final c0_2 _statement = c0_2.a("SELECT uploadid FROM FaviriteRoom", 0);
-        return this.database.e.b(new String[]{"FaviriteRoom"}, false, new Callable<List<String>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT uploadid FROM FaviriteRoom", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"FaviriteRoom"}, false, new Callable<List<String>>() {
             public List<String> call() throws Exception {
-                Cursor _cursor = p1.c_2.c(FavoriteDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(FavoriteDaoImpl.this.database, _statement, false, null);
                 try {
                     List<String> _result = new ArrayList<String>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -233,8 +237,12 @@ public final class FavoriteDaoImpl implements FavoriteDao {
 
             @Override
             public void finalize() {
-                _statement.f0();
+                _statement.release();
             }
         });
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
     }
 }

@@ -1,6 +1,8 @@
 package app.groups.handlers;
 
-public class FavoriteEntity extends t3.a_2 {
+import com.chad.library.adapter.base.entity.JSectionEntity;
+
+public class FavoriteEntity extends JSectionEntity {
 
     public int id;
 
@@ -35,7 +37,7 @@ public class FavoriteEntity extends t3.a_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean isHeader() {
         return false;
     }
 }

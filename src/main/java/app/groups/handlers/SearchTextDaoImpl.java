@@ -2,51 +2,59 @@ package app.groups.handlers;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SearchTextDaoImpl implements SearchTextDao {
-    public final n1.a0_2 __db;
+    public final RoomDatabase __db;
 
-    public final n1.l_2<SearchText> __insertionAdapterOfSearchText;
+    public final EntityInsertionAdapter<SearchText> __insertionAdapterOfSearchText;
 
-    public SearchTextDaoImpl(n1.a0_2 __db) {
+    public SearchTextDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfSearchText = new n1.l_2(__db) {
+        this.__insertionAdapterOfSearchText = new EntityInsertionAdapter(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif turns a uid of 0 into NULL so SQLite assigns a new key; an equal uid
                 // replaces the old row.
                 return "INSERT OR REPLACE INTO `Searchtext` (`uid`,`text`,`time`) VALUES (nullif(?, 0),?,?)";
             }
 
             @Override
-            public void e(r1.e_2 stmt, Object item) {
+            public void bind(SupportSQLiteStatement stmt, Object item) {
                 SearchText value = (SearchText) item;
-                stmt.P(1, value.uid);
+                stmt.bindLong(1, value.uid);
                 if (value.text == null) {
-                    stmt.u(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.o(2, value.text);
+                    stmt.bindString(2, value.text);
                 }
-                stmt.P(3, value.time);
+                stmt.bindLong(3, value.time);
             }
         };
     }
 
     @Override
     public void insert(final SearchText text) {
-        // The insert runs in a transaction. l() marks it successful and h() ends it in every case,
+        // The insert runs in a transaction. setTransactionSuccessful marks it successful and endTransaction ends it in every case,
         // so an exception rolls it back.
-        __db.b();
-        __db.a();
-        __db.g();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfSearchText.f(text);
-            __db.l();
+            __insertionAdapterOfSearchText.insert(text);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -55,19 +63,19 @@ public final class SearchTextDaoImpl implements SearchTextDao {
         // Matches the text anywhere, newest first, with at most 7 results. Characters % and _ in
         // the text act as wildcards.
         final String _sql = "SELECT * FROM Searchtext WHERE text LIKE '%' || ? || '%' ORDER BY time DESC LIMIT 7";
-        final n1.c_2 _statement = n1.c_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (text == null) {
-            _statement.u(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.o(_argIndex, text);
+            _statement.bindString(_argIndex, text);
         }
-        __db.b();
-        final Cursor _cursor = p1.c_2.c(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUid = p1.b_2.a(_cursor, "uid");
-            final int _cursorIndexOfText = p1.b_2.a(_cursor, "text");
-            final int _cursorIndexOfTime = p1.b_2.a(_cursor, "time");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
             final List<SearchText> _result = new ArrayList<SearchText>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final SearchText _item;
@@ -85,7 +93,11 @@ public final class SearchTextDaoImpl implements SearchTextDao {
         } finally {
             // The cursor and statement are released even when reading fails.
             _cursor.close();
-            _statement.f0();
+            _statement.release();
         }
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
     }
 }

@@ -3,8 +3,8 @@ package app.groups.handlers;
 import java.util.List;
 
 /**
- * Looks up matching search history and posts the list to repository.results; g() is the posting
- * call used from background work elsewhere.
+ * Looks up matching search history and posts the list to repository.results; postValue is the
+ * posting call used from background work elsewhere.
  */
 public class SearchTextQueryTask implements Runnable {
 
@@ -19,7 +19,7 @@ public class SearchTextQueryTask implements Runnable {
     @Override
     public void run() {
         List<SearchText> text = repository.dao.findByText(query);
-        repository.results.g(text);
+        repository.results.postValue(text);
     }
 
 

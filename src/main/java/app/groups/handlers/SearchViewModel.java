@@ -2,10 +2,12 @@ package app.groups.handlers;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+
 /**
  * Gives the search screen its SearchRepository.
  */
-public class SearchViewModel extends d1.a_2 {
+public class SearchViewModel extends AndroidViewModel {
     public final SearchRepository searchRepository;
 
     public SearchViewModel(Application application) {

@@ -3,8 +3,17 @@ package app.profile.signin;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -14,170 +23,170 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * indexes must stay in step with the table's columns.
  */
 public final class GroupDaoImpl implements GroupDao {
-    public final n1.a0_2 __db;
-    public final n1.l_2<GroupItem> insertionAdapter;
-    public final n1.k_2<GroupItem> updateAdapter;
-    public final n1.f0_2 deleteLinkStatement;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<GroupItem> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<GroupItem> updateAdapter;
+    public final SharedSQLiteStatement deleteLinkStatement;
 
-    public GroupDaoImpl(final n1.a0_2 database) {
+    public GroupDaoImpl(final RoomDatabase database) {
         this.__db = database;
-        this.insertionAdapter = new n1.l_2<GroupItem>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<GroupItem>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) turns a uid of 0 into NULL, so SQLite assigns a fresh key. Any
                 // other uid replaces the row that has that key.
                 return "INSERT OR REPLACE INTO `MyRoom` (`uid`,`title`,`desc`,`image`,`idofgoogle`,`location`,`uploadid`,`idforaccept`,`time`,`tags`,`link`,`accepted`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(r1.e_2 statement, GroupItem value) {
+            public void bind(SupportSQLiteStatement statement, GroupItem value) {
                 // Bind indexes are 1-based and follow the column order in the SQL above. Adding or
                 // moving a column means changing both places.
-                statement.P(1, value.uid);
-                if (value.title == null) {
-                    statement.u(2);
+                statement.bindLong(1, value.uid);
+                if (value.name == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.o(2, value.title);
+                    statement.bindString(2, value.name);
                 }
 
-                if (value.desc == null) {
-                    statement.u(3);
+                if (value.description == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, value.desc);
+                    statement.bindString(3, value.description);
                 }
 
                 if (value.image == null) {
-                    statement.u(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, value.image);
+                    statement.bindString(4, value.image);
                 }
 
                 if (value.idofgoogle == null) {
-                    statement.u(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o(5, value.idofgoogle);
+                    statement.bindString(5, value.idofgoogle);
                 }
 
                 if (value.location == null) {
-                    statement.u(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.o(6, value.location);
+                    statement.bindString(6, value.location);
                 }
 
                 if (value.uploadid == null) {
-                    statement.u(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, value.uploadid);
+                    statement.bindString(7, value.uploadid);
                 }
 
-                if (value.idforaccept == null) {
-                    statement.u(8);
+                if (value.id == null) {
+                    statement.bindNull(8);
                 } else {
-                    statement.o(8, value.idforaccept);
+                    statement.bindString(8, value.id);
                 }
 
                 if (value.time == null) {
-                    statement.u(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.P(9, value.time);
+                    statement.bindLong(9, value.time);
                 }
 
                 if (value.tags == null) {
-                    statement.u(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.o(10, value.tags);
+                    statement.bindString(10, value.tags);
                 }
 
                 if (value.link == null) {
-                    statement.u(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.o(11, value.link);
+                    statement.bindString(11, value.link);
                 }
 
                 // SQLite has no boolean type, so accepted is stored as 1 or 0.
-                statement.P(12, (long) (value.accepted ? 1 : 0));
+                statement.bindLong(12, (long) (value.accepted ? 1 : 0));
             }
         };
-        this.updateAdapter = new n1.k_2<GroupItem>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<GroupItem>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The uid appears twice: the SET list writes it back unchanged, and WHERE picks
                 // the row. OR ABORT rolls back only this statement on a constraint error.
                 return "UPDATE OR ABORT `MyRoom` SET `uid` = ?,`title` = ?,`desc` = ?,`image` = ?,`idofgoogle` = ?,`location` = ?,`uploadid` = ?,`idforaccept` = ?,`time` = ?,`tags` = ?,`link` = ?,`accepted` = ? WHERE `uid` = ?";
             }
 
             @Override
-            public void e(r1.e_2 statement, GroupItem value) {
-                statement.P(1, value.uid);
-                if (value.title == null) {
-                    statement.u(2);
+            public void bind(SupportSQLiteStatement statement, GroupItem value) {
+                statement.bindLong(1, value.uid);
+                if (value.name == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.o(2, value.title);
+                    statement.bindString(2, value.name);
                 }
 
-                if (value.desc == null) {
-                    statement.u(3);
+                if (value.description == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, value.desc);
+                    statement.bindString(3, value.description);
                 }
 
                 if (value.image == null) {
-                    statement.u(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, value.image);
+                    statement.bindString(4, value.image);
                 }
 
                 if (value.idofgoogle == null) {
-                    statement.u(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o(5, value.idofgoogle);
+                    statement.bindString(5, value.idofgoogle);
                 }
 
                 if (value.location == null) {
-                    statement.u(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.o(6, value.location);
+                    statement.bindString(6, value.location);
                 }
 
                 if (value.uploadid == null) {
-                    statement.u(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, value.uploadid);
+                    statement.bindString(7, value.uploadid);
                 }
 
-                if (value.idforaccept == null) {
-                    statement.u(8);
+                if (value.id == null) {
+                    statement.bindNull(8);
                 } else {
-                    statement.o(8, value.idforaccept);
+                    statement.bindString(8, value.id);
                 }
 
                 if (value.time == null) {
-                    statement.u(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.P(9, value.time);
+                    statement.bindLong(9, value.time);
                 }
 
                 if (value.tags == null) {
-                    statement.u(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.o(10, value.tags);
+                    statement.bindString(10, value.tags);
                 }
 
                 if (value.link == null) {
-                    statement.u(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.o(11, value.link);
+                    statement.bindString(11, value.link);
                 }
 
-                statement.P(12, (long) (value.accepted ? 1 : 0));
+                statement.bindLong(12, (long) (value.accepted ? 1 : 0));
                 // The thirteenth parameter is the WHERE uid, bound to the same value as the first.
-                statement.P(13, value.uid);
+                statement.bindLong(13, value.uid);
             }
         };
         new AtomicBoolean(false);
-        this.deleteLinkStatement = new n1.f0_2(database) {
+        this.deleteLinkStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM MyRoom WHERE link = ?";
             }
         };
@@ -185,47 +194,47 @@ public final class GroupDaoImpl implements GroupDao {
 
     @Override
     public void deleteByLink(String link) {
-        // The order of b(), a() and g() before the try, and h() in finally, matches insertAll and
+        // The asserts and beginTransaction before the try, and endTransaction in finally, match insertAll and
         // update. The transaction is always ended, even when the statement throws.
-        this.__db.b();
-        r1.e_2 stmt = this.deleteLinkStatement.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = this.deleteLinkStatement.acquire();
         // A null link binds SQL NULL. Because "link = NULL" is never true, a null link deletes
         // nothing.
         if (link == null) {
-            stmt.u(1);
+            stmt.bindNull(1);
         } else {
-            stmt.o(1, link);
+            stmt.bindString(1, link);
         }
 
-        this.__db.a();
-        this.__db.g();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
 
         try {
-            stmt.q();
-            // l() comes after the statement and before h(), so the delete is kept only when the
+            stmt.executeUpdateDelete();
+            // setTransactionSuccessful comes after the statement and before endTransaction, so the delete is kept only when the
             // statement succeeds.
-            this.__db.l();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
             // The prepared statement is returned for reuse whether or not the delete succeeded.
-            this.deleteLinkStatement.d(stmt);
+            this.deleteLinkStatement.release(stmt);
         }
 
     }
 
     @Override
     public void insertAll(GroupItem... persons) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.g();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
 
         try {
             // All rows go in one transaction, so either every item is inserted or replaced, or
             // none is.
-            this.insertionAdapter.g(persons);
-            this.__db.l();
+            this.insertionAdapter.insert(persons);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
 
     }
@@ -235,36 +244,36 @@ public final class GroupDaoImpl implements GroupDao {
         // Rows come out newest first. Rows with NULL time sort last, since SQLite puts NULL below
         // any value and the order is descending.
         String sql = "SELECT * FROM MyRoom WHERE idofgoogle = ? ORDER BY time DESC ";
-        n1.c0_2 statement = n1.c0_2.a(sql, 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
         // A null groupId binds NULL, and "= NULL" matches no rows, so the list is empty.
         if (groupId == null) {
-            statement.u(1);
+            statement.bindNull(1);
         } else {
-            statement.o(1, groupId);
+            statement.bindString(1, groupId);
         }
 
         // The LiveData re-runs this query whenever the MyRoom table changes.
-        return this.__db.e.b(new String[]{"MyRoom"}, false, new Callable<List<GroupItem>>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"MyRoom"}, false, new Callable<List<GroupItem>>() {
             @Override
             public List<GroupItem> call() {
-                Cursor cursor = p1.c_2.c(GroupDaoImpl.this.__db, statement, false, null);
+                Cursor cursor = DBUtil.query(GroupDaoImpl.this.__db, statement, false, null);
 
                 List<GroupItem> result;
                 try {
                     // Column positions are looked up by name once per query, so they do not depend
                     // on the column order that SELECT * returns.
-                    int uidIndex = p1.b_2.a(cursor, "uid");
-                    int titleIndex = p1.b_2.a(cursor, "title");
-                    int descIndex = p1.b_2.a(cursor, "desc");
-                    int imageIndex = p1.b_2.a(cursor, "image");
-                    int idofgoogleIndex = p1.b_2.a(cursor, "idofgoogle");
-                    int locationIndex = p1.b_2.a(cursor, "location");
-                    int uploadidIndex = p1.b_2.a(cursor, "uploadid");
-                    int idforacceptIndex = p1.b_2.a(cursor, "idforaccept");
-                    int timeIndex = p1.b_2.a(cursor, "time");
-                    int tagsIndex = p1.b_2.a(cursor, "tags");
-                    int linkIndex = p1.b_2.a(cursor, "link");
-                    int acceptedIndex = p1.b_2.a(cursor, "accepted");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int descIndex = CursorUtil.getColumnIndexOrThrow(cursor, "desc");
+                    int imageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+                    int idofgoogleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "idofgoogle");
+                    int locationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location");
+                    int uploadidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploadid");
+                    int idforacceptIndex = CursorUtil.getColumnIndexOrThrow(cursor, "idforaccept");
+                    int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+                    int tagsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+                    int linkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "link");
+                    int acceptedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accepted");
                     List<GroupItem> rooms = new ArrayList<>(cursor.getCount());
 
                     while (cursor.moveToNext()) {
@@ -281,7 +290,7 @@ public final class GroupDaoImpl implements GroupDao {
 
                         // These columns go through setters while the others are assigned directly.
                         // The null value read from the cursor is passed on unchanged.
-                        item.setTitle(tmpTitle);
+                        item.setName(tmpTitle);
                         String tmpDesc;
                         if (cursor.isNull(descIndex)) {
                             tmpDesc = null;
@@ -315,9 +324,9 @@ public final class GroupDaoImpl implements GroupDao {
                         }
 
                         if (cursor.isNull(idforacceptIndex)) {
-                            item.idforaccept = null;
+                            item.id = null;
                         } else {
-                            item.idforaccept = cursor.getString(idforacceptIndex);
+                            item.id = cursor.getString(idforacceptIndex);
                         }
 
                         if (cursor.isNull(timeIndex)) {
@@ -359,31 +368,29 @@ public final class GroupDaoImpl implements GroupDao {
             public void finalize() {
                 // The query statement is released only when this callable is garbage-collected,
                 // because every LiveData refresh reuses it.
-                statement.f0();
+                statement.release();
             }
         });
     }
 
     @Override
     public void update(GroupItem person) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.g();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
 
         try {
-            // The statement is given back in the inner finally before the transaction ends. If the
-            // update throws, l() is skipped and the change rolls back.
-            r1.e_2 stmt = this.updateAdapter.a();
-            try {
-                this.updateAdapter.e(stmt, person);
-                stmt.q();
-            } finally {
-                this.updateAdapter.d(stmt);
-            }
-            this.__db.l();
+            // handle() acquires, binds, runs and releases the statement. If the update throws,
+            // setTransactionSuccessful() is skipped and the change rolls back.
+            this.updateAdapter.handle(person);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
 
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
     }
 }

@@ -2,7 +2,7 @@ package com.velrevio.groupsforface.notifications;
 
 import android.app.Application;
 
-import handlers.NoticeDao;
+import app.groups.handlers.FavoriteDao;
 import app.groups.handlers.SearchTextDao;
 
 import app.profile.signin.GroupDao;
@@ -10,18 +10,18 @@ import app.profile.signin.GroupDao;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.mediation.core.a0_2;
-import app.mediation.core.x_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 /**
  * App-wide database holding group, search-text and notice tables.
  */
-public abstract class MyDatabase extends a0_2 {
+public abstract class MyDatabase extends RoomDatabase {
 
     /**
      * Shared pool of four threads for database work kept off the main thread.
      */
-    public static final ExecutorService executor = Executors.newFixedThreadPool(4);
+    public static final ExecutorService databaseWriteExecutor = Executors.newFixedThreadPool(4);
     public static volatile MyDatabase instance;
 
     /**
@@ -32,11 +32,10 @@ public abstract class MyDatabase extends a0_2 {
         if (instance == null) {
             synchronized (MyDatabase.class) {
                 if (instance == null) {
-                    a0_2.a_2 builder = x_2.a(application.getApplicationContext(),
+                    RoomDatabase.Builder<MyDatabase> builder = Room.databaseBuilder(application.getApplicationContext(),
                             MyDatabase.class, "myroom_database");
-                    builder.h = false;
-                    builder.i = true;
-                    instance = (MyDatabase) builder.b();
+                    builder.fallbackToDestructiveMigration();
+                    instance = (MyDatabase) builder.build();
                 }
             }
         }
@@ -47,6 +46,6 @@ public abstract class MyDatabase extends a0_2 {
 
     public abstract SearchTextDao favoriteDao();
 
-    public abstract NoticeDao noticeDao();
+    public abstract FavoriteDao noticeDao();
 
 }

@@ -8,8 +8,8 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import handlers.NoticeDao;
-import handlers.NoticeDaoImpl;
+import app.groups.handlers.FavoriteDao;
+import app.groups.handlers.FavoriteDaoImpl;
 import app.groups.handlers.SearchTextDao;
 import app.groups.handlers.SearchTextDaoImpl;
 
@@ -28,7 +28,7 @@ import java.util.Set;
  * names do not match the tables their DAOs serve.
  */
 public final class MyDatabase_Impl extends MyDatabase {
-    public volatile NoticeDao faviriteRoomDao;
+    public volatile FavoriteDao faviriteRoomDao;
 
     public volatile GroupDao myRoomDao;
 
@@ -197,9 +197,28 @@ public final class MyDatabase_Impl extends MyDatabase {
         // are supplied.
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(GroupDao.class, GroupDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(NoticeDao.class, NoticeDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(FavoriteDao.class, FavoriteDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(SearchTextDao.class, SearchTextDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `MyRoom`");
+            _db.execSQL("DELETE FROM `Searchtext`");
+            _db.execSQL("DELETE FROM `FaviriteRoom`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
@@ -217,13 +236,13 @@ public final class MyDatabase_Impl extends MyDatabase {
     }
 
     @Override
-    public NoticeDao noticeDao() {
+    public FavoriteDao noticeDao() {
         if (faviriteRoomDao != null) {
             return faviriteRoomDao;
         } else {
             synchronized(this) {
                 if(faviriteRoomDao == null) {
-                    faviriteRoomDao = new NoticeDaoImpl(this);
+                    faviriteRoomDao = new FavoriteDaoImpl(this);
                 }
                 return faviriteRoomDao;
             }
