@@ -46,6 +46,18 @@ import java.util.concurrent.Executor;
 
 import org.json.JSONObject;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import signals.SignalAggregator;
 
 import adsupport.ActionCallback;
@@ -108,7 +120,7 @@ import adsupport.ValueSource;
 /**
  * Holds two values and dispatches each callback according to {@code kind}.
  */
-public class DispatchHolder implements sqlite.SqlQuery, encoding.ResourceEncoder, inject.Provider, tasks.CompleteListener, ItemConsumer, LoadCallback, com.google.android.gms.ads.mediation.b_2, SourceFactory,
+public class DispatchHolder implements SupportSQLiteQuery, ResourceEncoder, inject.Provider, OnCompleteListener, ItemConsumer, LoadCallback, com.google.android.gms.ads.mediation.b_2, SourceFactory,
         s8_2, DatabaseTask, ActionCallback, ValueSource, MeasurementService, ResultCallback, NativeAdDelegate {
     /**
      * Selects which interface methods do real work and how first and second are read; each
@@ -128,9 +140,9 @@ public class DispatchHolder implements sqlite.SqlQuery, encoding.ResourceEncoder
         switch (kind) {
             case 8:
                 this.first = new ByteArrayOutputStream(4096);
-                // Flags 10 are NO_WRAP | NO_PADDING, so the text has no line breaks and no
+                // Flags 3 are NO_WRAP | NO_PADDING, so the text has no line breaks and no
                 // trailing '=' padding; the encoder writes straight into first.
-                this.second = new Base64OutputStream((ByteArrayOutputStream) this.first, 10);
+                this.second = new Base64OutputStream((ByteArrayOutputStream) this.first, 3);
                 break;
             case 26:
                 DefaultFactory factory = new DefaultFactory();
@@ -144,7 +156,7 @@ public class DispatchHolder implements sqlite.SqlQuery, encoding.ResourceEncoder
     }
 
     @Override
-    public void bindTo(sqlite.SqlProgram program) {
+    public void bindTo(SupportSQLiteProgram program) {
         // Null args bind nothing, so every placeholder stays NULL.
         Object[] args = (Object[]) this.second;
         if (args != null) {
@@ -188,11 +200,11 @@ public class DispatchHolder implements sqlite.SqlQuery, encoding.ResourceEncoder
     }
 
     @Override
-    public boolean encode(Object data, File file, encoding.Options options) {
-        resource.Resource drawableResource = (resource.Resource) data;
+    public boolean encode(Object data, File file, Options options) {
+        Resource drawableResource = (Resource) data;
         // Unwraps the drawable's bitmap into a bitmap resource backed by the pool in first, so the
         // delegate encoder in second only ever sees bitmaps.
-        return ((encoding.ResourceEncoder) this.second).encode(new bitmap.BitmapResource(((BitmapDrawable) drawableResource.get()).getBitmap(), (pool.BitmapPool) this.first), file, options);
+        return ((ResourceEncoder) this.second).encode(new BitmapResource(((BitmapDrawable) drawableResource.get()).getBitmap(), (BitmapPool) this.first), file, options);
     }
 
     @Override
@@ -434,8 +446,8 @@ public class DispatchHolder implements sqlite.SqlQuery, encoding.ResourceEncoder
     }
 
     @Override
-    public void onComplete(tasks.Task task) {
-        ((requests.PendingRequests) this.second).sources.remove((tasks.TaskSource) this.first);
+    public void onComplete(Task task) {
+        ((requests.PendingRequests) this.second).sources.remove((TaskCompletionSource) this.first);
     }
 
     @Override
@@ -537,7 +549,7 @@ public class DispatchHolder implements sqlite.SqlQuery, encoding.ResourceEncoder
         this.second = factoryProvider;
     }
 
-    public DispatchHolder(requests.PendingRequests pendingRequests, tasks.TaskSource source) {
+    public DispatchHolder(requests.PendingRequests pendingRequests, TaskCompletionSource source) {
         this.kind = 5;
         this.second = pendingRequests;
         this.first = source;
@@ -548,10 +560,10 @@ public class DispatchHolder implements sqlite.SqlQuery, encoding.ResourceEncoder
     }
 
     public DispatchHolder(String sql, Object[] bindArgs) {
-        // bindArgs is not stored, so second stays null and bindTo binds nothing.
+        // second holds the arguments that bindTo binds; null binds nothing.
         this.kind = 1;
         this.first = sql;
-        this.second = null;
+        this.second = bindArgs;
     }
 
     public DispatchHolder(Map params) {
@@ -663,7 +675,7 @@ public class DispatchHolder implements sqlite.SqlQuery, encoding.ResourceEncoder
         this.second = store;
     }
 
-    public DispatchHolder(pool.BitmapPool bitmapPool, encoding.ResourceEncoder encoder) {
+    public DispatchHolder(BitmapPool bitmapPool, ResourceEncoder encoder) {
         this.kind = 2;
         this.first = bitmapPool;
         this.second = encoder;
@@ -692,8 +704,8 @@ public class DispatchHolder implements sqlite.SqlQuery, encoding.ResourceEncoder
     }
 
     @Override
-    public com.bumptech.glide.load.EncodeStrategy getEncodeStrategy(encoding.Options options) {
-        return ((encoding.ResourceEncoder) this.second).getEncodeStrategy(options);
+    public com.bumptech.glide.load.EncodeStrategy getEncodeStrategy(Options options) {
+        return ((ResourceEncoder) this.second).getEncodeStrategy(options);
     }
 
     public synchronized Map<String, String> toUnmodifiableMap() {
@@ -785,6 +797,11 @@ public class DispatchHolder implements sqlite.SqlQuery, encoding.ResourceEncoder
     @Override
     public String getSql() {
         return (String) this.first;
+    }
+
+    @Override
+    public int getArgCount() {
+        return this.second == null ? 0 : ((Object[]) this.second).length;
     }
 
     @Override

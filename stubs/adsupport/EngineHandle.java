@@ -1,0 +1,10 @@
+// Stand-in for an internal of the Mobile Ads SDK that app.mediation.core.DispatchHolder names (ad service, not rebuilt).
+package adsupport;
+
+public class EngineHandle {
+    public boolean released;
+
+    public void release() {
+        released = true;
+    }
+}

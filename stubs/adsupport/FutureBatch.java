@@ -1,0 +1,8 @@
+// Stand-in for an internal of the Mobile Ads SDK that app.mediation.core.DispatchHolder names (ad service, not rebuilt).
+package adsupport;
+
+import java.util.List;
+
+public class FutureBatch {
+    public List<FutureResult> futures;
+}

@@ -1,0 +1,8 @@
+// Stand-in for an internal of the ads SDK's key-management (crypto/protobuf) layer that app.mediation.core.DispatchHolder names (not rebuilt).
+package adsupport;
+
+public class ProtoParseException extends Exception {
+    public ProtoParseException(String message) {
+        super(message);
+    }
+}

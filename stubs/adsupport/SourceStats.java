@@ -1,0 +1,6 @@
+// Stand-in for an internal of the Mobile Ads SDK that app.mediation.core.DispatchHolder names (ad service, not rebuilt).
+package adsupport;
+
+public class SourceStats {
+    public static int counter;
+}

@@ -1,0 +1,6 @@
+// Stand-in for an internal of the Mobile Ads SDK that app.mediation.core.DispatchHolder names (ad service, not rebuilt).
+package adsupport;
+
+public class TimingFlags {
+    public static final FlagKey logLatency = new FlagKey("log_latency", false);
+}

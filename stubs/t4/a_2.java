@@ -1,0 +1,27 @@
+// Stand-in for the Mobile Ads SDK's interstitial ad (ad service, not rebuilt): a load hands a plain
+// ad to the callback, and showing it shows nothing.
+package t4;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class a_2 {
+    public final String adUnitId;
+    public boolean shown;
+
+    public a_2(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    /** load: the ad arrives on the main thread, as the SDK delivers it. */
+    public static void a(Context context, String adUnitId, k4.e_2 request, b_2 callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.b(new a_2(adUnitId)));
+    }
+
+    /** show */
+    public void d(Activity activity) {
+        shown = true;
+    }
+}
