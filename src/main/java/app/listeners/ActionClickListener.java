@@ -67,9 +67,9 @@ public final class ActionClickListener  implements View.OnClickListener {
             case 2: {
                 HomeAdapter adapter = (HomeAdapter) target;
                 Context context = adapter.context;
-                // Assumes the adapter's links array has at least four entries; a shorter array
+                // Assumes the adapter's ad config has at least four entries; a shorter array
                 // throws on click.
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(adapter.links[3])));
+                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(adapter.adConfig[3])));
                 return;
             }
             case 3:

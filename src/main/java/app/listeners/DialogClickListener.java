@@ -13,7 +13,6 @@ import com.velrevio.groupsforface.R;
 
 import app.groups.handlers.FavoriteEntity;
 import app.profile.signin.DeleteFavoriteListener;
-import app.profile.signin.DismissListener;
 import app.profile.signin.FavoriteAdapter;
 import app.profile.signin.LogOutListener;
 import app.profile.signin.ProfileFragment;
@@ -107,7 +106,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 builder.setPositiveButton(android.R.string.ok, new LogOutListener(fragment, context));
                 // The cancel label comes from the fragment, so the fragment must be attached when
                 // this runs.
-                builder.setNegativeButton(fragment.getString(android.R.string.cancel), DismissListener.INSTANCE);
+                builder.setNegativeButton(fragment.getString(android.R.string.cancel), DismissDialogListener.instance);
                 builder.show();
             }
         }

@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import app.profile.signin.ActionClickListener;
 import app.profile.signin.GroupItem;
 
@@ -68,9 +71,9 @@ public class GroupInfoFragment extends Fragment {
 			Context context = getContext();
 			if (context != null) {
 				// Image loading needs a context; while detached, the image is not loaded.
-				p2.g_2<Drawable> requestBuilder = (p2.g_2) p2.b_2.e(context).l(groupInfo.imageUrl).b();
+				RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(groupInfo.image).circleCrop();
 				ImageView imageView = view.findViewById(R.id.imagefor);
-				requestBuilder.y(imageView);
+				requestBuilder.into(imageView);
 
 			}
 
@@ -96,11 +99,11 @@ public class GroupInfoFragment extends Fragment {
 			}
 
 
-			List<String> getSelectedTags = groupInfo.tags;
+			List<String> getSelectedTags = groupInfo.tagList();
 			if (getSelectedTags != null && getSelectedTags.size() > 0) {
 				ChipGroup chipGroupIcons = view.findViewById(R.id.chipsss);
 
-				List<String> selectedTags = groupInfo.tags;
+				List<String> selectedTags = groupInfo.tagList();
 
 				chipGroupIcons.setVisibility(View.VISIBLE);
 				// Clears chips from any earlier bind so tags are not duplicated.
@@ -154,14 +157,14 @@ public class GroupInfoFragment extends Fragment {
 
 			if (context != null && groupInfo != null) {
 				// uploader info holds "name>>photo url"
-				if (groupInfo.uploaderInfo != null && groupInfo.uploaderInfo.contains(">>")) {
-					String[] names = groupInfo.uploaderInfo.split(">>");
+				if (groupInfo.uploaderImage != null && groupInfo.uploaderImage.contains(">>")) {
+					String[] names = groupInfo.uploaderImage.split(">>");
 					// A trailing ">>" or a missing photo part leaves only the name, so the photo
 					// load is skipped and the name is still shown.
 					if (names.length > 1 && names[1].length() > 0) {
-						p2.g_2<Drawable> requestBuilder = (p2.g_2) p2.b_2.e(context).l(names[1]).b();
+						RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(names[1]).circleCrop();
 						ImageView imageView = view.findViewById(R.id.profileuploadby);
-						requestBuilder.y(imageView);
+						requestBuilder.into(imageView);
 					}
 					TextView textView = view.findViewById(R.id.uploadbyname);
 					textView.setText("uploaded by: " + names[0]);

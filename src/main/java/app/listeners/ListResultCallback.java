@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
+
 import app.groups.handlers.NearbyRoomsFragment;
 
 import com.velrevio.groupsforface.MainActivity;
@@ -14,7 +16,7 @@ import java.util.Objects;
  * Receives a list result for one of three screens chosen by constructor; null lists are ignored in
  * every mode.
  */
-public final class ListResultCallback implements d1.l_2 {
+public final class ListResultCallback implements Observer {
     public ListResultCallback(MainActivity target) {
         mode = 0;
         this.target = target;
@@ -28,7 +30,7 @@ public final class ListResultCallback implements d1.l_2 {
         this.target = target;
     }
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         List list2 = (List) value;
         int i = mode;
         switch (i) {
@@ -36,8 +38,8 @@ public final class ListResultCallback implements d1.l_2 {
                 MainActivity target = (MainActivity) this.target;
                 Objects.requireNonNull(target);
                 if (list2 != null) {
-                    target.items.clear();
-                    target.items.addAll(list2);
+                    target.favoriteIds.clear();
+                    target.favoriteIds.addAll(list2);
                     break;
                 }
                 break;
@@ -52,15 +54,15 @@ public final class ListResultCallback implements d1.l_2 {
                 // A non-empty list hides the empty view and replaces the adapter contents.
                 if (list2 != null && list2.size() > 0) {
 
-                    if (target2.adapter.emptyView != null) {
-                        target2.adapter.emptyView.setVisibility(View.GONE);
+                    if (target2.adapter.progressView != null) {
+                        target2.adapter.progressView.setVisibility(View.GONE);
                     }
-                    target2.adapter.updateList(list2);
+                    target2.adapter.addData(list2);
                 }
                 // An empty list switches to the empty state. A null list leaves the screen
                 // unchanged.
                 if (list2 != null && list2.size() == 0) {
-                    target2.adapter.setEmptyState(0);
+                    target2.adapter.removeAt(0);
                     break;
                 }
                 break;

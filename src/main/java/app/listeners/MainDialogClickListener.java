@@ -41,7 +41,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 
                 activity = this.activity;
                 // The dialog is not cancelled here, unlike mode 0.
-                activity.prefs.edit().putInt("onetimeask", 1).apply();
+                activity.preferences.edit().putInt("onetimeask", 1).apply();
                 homeViewModel = activity.homeViewModel;
                 if (homeViewModel != null) {
                     activity.choiceMade = true;
@@ -52,7 +52,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
             case 2:
 
                 activity = this.activity;
-                activity.prefs.edit().putInt("onetimeask", 2).apply();
+                activity.preferences.edit().putInt("onetimeask", 2).apply();
                 homeViewModel = activity.homeViewModel;
                 if (homeViewModel != null) {
                     activity.choiceMade = true;

@@ -72,7 +72,7 @@ public final class MainToolbarClickListener implements View.OnClickListener {
                 popupMenu.show();
                 // The listener is set after show(); it applies to later item clicks in the same
                 // way.
-                popupMenu.setOnMenuItemClickListener(new PageLoader(activity4, 1));
+                popupMenu.setOnMenuItemClickListener(new MainTabsListener(activity4, 1));
                 break;
         }
     }

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.velrevio.groupsforface.MainActivity;
@@ -41,12 +42,12 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 // After the first request, the user is sent to the settings screen instead of
                 // being asked again; mode 3 of MainDialogClickListener opens the settings page.
                 if (activity.permissionRequested) {
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
-                    builder.g(R.string.grand_pemisson);
-                    builder.b(R.string.needpermission);
-                    builder.e(R.string.goto_setting, new MainDialogClickListener(activity, 3));
-                    builder.d(activity.getString(android.R.string.cancel), DismissDialogListener.instance);
-                    builder.h();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle(R.string.grand_pemisson);
+                    builder.setMessage(R.string.needpermission);
+                    builder.setPositiveButton(R.string.goto_setting, new MainDialogClickListener(activity, 3));
+                    builder.setNegativeButton(activity.getString(android.R.string.cancel), DismissDialogListener.instance);
+                    builder.show();
                 } else {
                     activity.requestAllPermissions();
                     // The flag is set after the request, so the next click takes the settings

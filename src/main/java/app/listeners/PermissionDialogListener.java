@@ -3,7 +3,6 @@ package app.listeners;
 import android.content.DialogInterface;
 
 import com.velrevio.groupsforface.MainActivity;
-import com.velrevio.groupsforface.MainActivity$PermissionsListener;
 
 import app.groups.handlers.HomeViewModel;
 
@@ -14,9 +13,9 @@ import app.groups.handlers.HomeViewModel;
 public final class PermissionDialogListener implements DialogInterface.OnClickListener {
 
     public final int kind;
-    public final MainActivity$PermissionsListener owner;
+    public final MainActivity.PermissionsListener owner;
 
-    public PermissionDialogListener(MainActivity$PermissionsListener owner, int kind) {
+    public PermissionDialogListener(MainActivity.PermissionsListener owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -25,22 +24,22 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0: {
-                owner.this$0.preferences.edit().putBoolean("dontshow", false).apply();
-                MainActivity activity = owner.this$0;
+                owner.activity.preferences.edit().putBoolean("dontshow", false).apply();
+                MainActivity activity = owner.activity;
                 HomeViewModel viewModel = activity.homeViewModel;
                 // With no view model yet, nothing loads and loadRequested stays unchanged.
                 if (viewModel != null) {
                     activity.loadRequested = true;
-                    viewModel.load(0);
+                    viewModel.loadRooms(0);
                 }
                 return;
             }
             default: {
-                MainActivity activity = owner.this$0;
+                MainActivity activity = owner.activity;
                 HomeViewModel viewModel = activity.homeViewModel;
                 if (viewModel != null) {
                     activity.loadRequested = true;
-                    viewModel.load(0);
+                    viewModel.loadRooms(0);
                 }
                 dialog.cancel();
             }

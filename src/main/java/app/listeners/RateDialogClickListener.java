@@ -32,7 +32,7 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
                 break;
             case 1:
                 MainActivity activity2 = this.activity;
-                activity2.prefs.edit().putBoolean("itsaccept", false).apply();
+                activity2.preferences.edit().putBoolean("itsaccept", false).apply();
                 activity2.continueToMain();
                 break;
             default:
@@ -49,7 +49,7 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
                 // The layout is set after setContentView so the width fills the screen.
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.findViewById(R.id.for_dilog).setOnClickListener(new ShareLinkClickListener(activity3, dialog));
-                dialog.findViewById(R.id.cancelrate).setOnClickListener(new CancelRateClickListener(dialog));
+                dialog.findViewById(R.id.cancelrate).setOnClickListener(new ActionClickListener(dialog));
                 dialog.show();
         }
     }

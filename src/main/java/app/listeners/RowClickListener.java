@@ -11,16 +11,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import app.groups.handlers.SearchSuggestion;
+import app.groups.handlers.SearchText;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.velrevio.groupsforface.MainActivity;
 import com.velrevio.groupsforface.R;
-import com.velrevio.groupsforface.home.SearchActivity$SuggestionAdapter;
+import com.velrevio.groupsforface.home.SearchActivity;
 import com.velrevio.groupsforface.notifications.addgroup;
 
 import app.popup.GroupMenuClickListener;
-import app.profile.signin.GroupAdapter;
+import app.profile.signin.GroupsAdapter;
 import app.profile.signin.GroupItem;
 
 import java.lang.reflect.Field;
@@ -41,7 +41,7 @@ public final class RowClickListener implements View.OnClickListener {
         this.first = first;
         this.second = second;
     }
-    public RowClickListener(SearchActivity$SuggestionAdapter first, SearchSuggestion second) {
+    public RowClickListener(SearchActivity.SuggestionsAdapter first, SearchText second) {
         this.kind = 1;
 
         this.first = first;
@@ -53,7 +53,7 @@ public final class RowClickListener implements View.OnClickListener {
         this.first = first;
         this.second = second;
     }
-    public RowClickListener(GroupAdapter first, GroupItem second) {
+    public RowClickListener(GroupsAdapter first, GroupItem second) {
         this.kind = 3;
 
         this.first = first;
@@ -75,12 +75,12 @@ public final class RowClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                SearchActivity$SuggestionAdapter adapter = (SearchActivity$SuggestionAdapter) first;
-                SearchSuggestion suggestion = (SearchSuggestion) second;
+                SearchActivity.SuggestionsAdapter adapter = (SearchActivity.SuggestionsAdapter) first;
+                SearchText suggestion = (SearchText) second;
                 // Passing true submits the query as well as filling the box; clearing focus then
                 // hides the keyboard.
-                adapter.this$0.searchView.setQuery(suggestion.text, true);
-                adapter.this$0.searchView.clearFocus();
+                adapter.searchActivity.searchView.setQuery(suggestion.text, true);
+                adapter.searchActivity.searchView.clearFocus();
                 return;
             }
             case 2: {
@@ -110,7 +110,7 @@ public final class RowClickListener implements View.OnClickListener {
             // Kind 3 lands here; the clicked view's id chooses share, open or menu, and any other
             // id does nothing.
             default: {
-                GroupAdapter adapter = (GroupAdapter) first;
+                GroupsAdapter adapter = (GroupsAdapter) first;
                 GroupItem group = (GroupItem) second;
                 int id = v.getId();
                 if (id == R.id.sendmassege) {
@@ -122,7 +122,7 @@ public final class RowClickListener implements View.OnClickListener {
                             .getString("defaultfordownload",
                             "https://play.google.com/store/apps/details?id=com.velrevio.groupsforface");
                     intent.putExtra("android.intent.extra.TEXT",
-                            group.title + "\n" + group.link + "\n" + adapter.context.getString(R.string.moregroup) + "\n " + downloadLink);
+                            group.name + "\n" + group.link + "\n" + adapter.context.getString(R.string.moregroup) + "\n " + downloadLink);
                     intent.setType("text/plain");
                     Context chooserContext = adapter.context;
                     chooserContext.startActivity(Intent.createChooser(intent, chooserContext.getString(R.string.sharegrop)));
@@ -139,9 +139,9 @@ public final class RowClickListener implements View.OnClickListener {
                     }
                 } else if (id == R.id.menubtn) {
                     PopupMenu menu = new PopupMenu(adapter.context, v);
-                    // Favorites get the second menu layout, so the menu entries depend on the
-                    // group's favorite flag.
-                    menu.getMenuInflater().inflate(group.favorite ? R.menu.pop_up_menu2 : R.menu.pop_up_menu, menu.getMenu());
+                    // Accepted groups get the second menu layout, so the menu entries depend on the
+                    // group's accepted flag.
+                    menu.getMenuInflater().inflate(group.accepted ? R.menu.pop_up_menu2 : R.menu.pop_up_menu, menu.getMenu());
                     // Force the popup to show the item icons.
                     try {
                         // Reaches a private field by reflection; if the field or method is absent

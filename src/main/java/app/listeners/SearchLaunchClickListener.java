@@ -29,7 +29,7 @@ public final class SearchLaunchClickListener implements android.view.View.OnClic
                 // The "uploadby" extra carries the uploader id behind a fixed "uploadedidis: "
                 // prefix, and names[0] is the uploader's display name, so names must hold at least
                 // one element.
-                Intent intent = new Intent(context, SearchActivity.class).putExtra("uploadby", "uploadedidis: " + fragment.groupInfo.uploaderId).putExtra("nameis", names[0]);
+                Intent intent = new Intent(context, SearchActivity.class).putExtra("uploadby", "uploadedidis: " + fragment.groupInfo.uploadBy).putExtra("nameis", names[0]);
 
                 context.startActivity(intent);
                 break;
@@ -37,7 +37,7 @@ public final class SearchLaunchClickListener implements android.view.View.OnClic
                 GroupInfoFragment fragment2 = this.fragment;
                 Context context2 = this.context;
                 String[] names2 = this.names;
-                Intent intent2 = new Intent(context2, SearchActivity.class).putExtra("uploadby", "uploadedidis: " + fragment2.groupInfo.uploaderId).putExtra("nameis", names2[0]);
+                Intent intent2 = new Intent(context2, SearchActivity.class).putExtra("uploadby", "uploadedidis: " + fragment2.groupInfo.uploadBy).putExtra("nameis", names2[0]);
 
                 context2.startActivity(intent2);
                 // Finishing the host activity here stops a second info screen from stacking under

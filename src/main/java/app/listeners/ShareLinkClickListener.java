@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import app.groups.handlers.SuggestionItem;
+import app.groups.handlers.SearchText;
 import app.profile.signin.GroupItem;
 import app.profile.signin.ProfileFragment;
 
@@ -41,7 +41,7 @@ public final class ShareLinkClickListener implements View.OnClickListener {
         this.extra = extra;
     }
 
-    public ShareLinkClickListener(SearchActivity.SuggestionsAdapter target, SuggestionItem extra) {
+    public ShareLinkClickListener(SearchActivity.SuggestionsAdapter target, SearchText extra) {
         mode = 2;
         this.target = target;
         this.extra = extra;
@@ -133,7 +133,7 @@ public final class ShareLinkClickListener implements View.OnClickListener {
                 break;
             case 2:
                 SearchActivity.SuggestionsAdapter suggestionsAdapter = (SearchActivity.SuggestionsAdapter) this.target;
-                SuggestionItem suggestion = (SuggestionItem) this.extra;
+                SearchText suggestion = (SearchText) this.extra;
                 // Passing false fills the search box without submitting the query.
                 suggestionsAdapter.searchActivity.searchView.setQuery(suggestion.text, false);
                 break;

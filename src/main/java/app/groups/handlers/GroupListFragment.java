@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,16 +56,16 @@ public class GroupListFragment extends Fragment implements TagSearchListener {
     }
 
     /**
-     * Requires a non-null adapter. A non-empty list is cleared; an already empty list gets z(0)
+     * Requires a non-null adapter. A non-empty list is cleared; an already empty list gets removeAt(0)
      * instead.
      */
     public final void clearList() {
-        if (adapter.c.size() > 0) {
+        if (adapter.getData().size() > 0) {
 
-            adapter.c.clear();
+            adapter.getData().clear();
 
         } else {
-            adapter.z(0);
+            adapter.removeAt(0);
         }
 
     }
@@ -87,15 +88,15 @@ public class GroupListFragment extends Fragment implements TagSearchListener {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
 
-        viewModel = new d1.p_2(this)
-                .a(GroupSearchViewModel.class);
+        viewModel = new ViewModelProvider(this)
+                .get(GroupSearchViewModel.class);
 
         // The cast requires the hosting context to be a SearchActivity.
         adapter = new RoomsAdapter(0, new ArrayList<>(), context, viewModel, null, ((SearchActivity) context).searchHistory);
 
         recyclerView.setAdapter(adapter);
 
-        viewModel.groups.d(getViewLifecycleOwner(), new ResultObserver(this));
+        viewModel.groups.observe(getViewLifecycleOwner(), new ResultObserver(this));
 
         // A query passed to the constructor starts the first load here.
         if (query != null) {

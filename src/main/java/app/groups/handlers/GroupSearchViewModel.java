@@ -2,6 +2,9 @@ package app.groups.handlers;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
 import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -16,12 +19,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class GroupSearchViewModel extends d1.a_2 {
+public class GroupSearchViewModel extends AndroidViewModel implements RoomsLoader {
     /**
      * The remembered query used for later pages. It starts empty, not null.
      */
     public String currentQuery = "";
-    public final d1.k_2<List<GroupItem>> groups = new d1.k_2<>();
+    public final MutableLiveData<List<GroupItem>> groups = new MutableLiveData<>();
 
     public GroupSearchViewModel(Application mGroups) {
         super(mGroups);
@@ -82,11 +85,11 @@ public class GroupSearchViewModel extends d1.a_2 {
 
         }
 
-        // groups.g is reached only for a non-empty result without an error. Failures and empty
+        // groups.postValue is reached only for a non-empty result without an error. Failures and empty
         // results leave groups untouched.
         usernameQuery.findInBackground(new FindCallback<ParseObject>() {
 
-            public void done(Object a, Throwable error) {
+            public void done(List<ParseObject> a, ParseException error) {
                 List<ParseObject> objects = (List<ParseObject>) a;
                 ParseException e = (ParseException) error;
 
@@ -98,9 +101,9 @@ public class GroupSearchViewModel extends d1.a_2 {
                         object = value;
                         GroupItem mGroupItem = new GroupItem();
                         Date date = object.getCreatedAt();
-                        // Without a creation date, createdAt keeps its default value.
+                        // Without a creation date, time keeps its default value.
                         if (date != null) {
-                            mGroupItem.createdAt = date.getTime();
+                            mGroupItem.time = date.getTime();
                         }
 
                         mGroupItem.setName(object.getString("gname"));
@@ -150,22 +153,22 @@ public class GroupSearchViewModel extends d1.a_2 {
 
                                 }
                             } // end for loop
-                            mGroupItem.tags = myList;
+                            mGroupItem.tags = String.join("~~", myList);
                         }
 
                         desc = object.getString("gicon");
                         if (desc != null) {
-                            mGroupItem.iconUrl = desc.replace("http://", "https://");
+                            mGroupItem.image = desc.replace("http://", "https://");
                         }
 
                         desc = object.getObjectId();
                         if (desc != null) {
-                            mGroupItem.objectId = desc;
+                            mGroupItem.id = desc;
                         }
                         mList.add(mGroupItem);
                     }
 
-                    if (groups != null) groups.g(mList);
+                    if (groups != null) groups.postValue(mList);
                 }
 
             }

@@ -7,6 +7,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import com.chad.library.adapter.base.entity.SectionEntity;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -19,11 +22,13 @@ import app.profile.signin.GroupItem;
 import java.util.Date;
 import java.util.List;
 
+import org.ocpsoft.prettytime.PrettyTime;
+
 /**
  * List adapter for the home feed. It also renders native ad rows and starts loading the next page
  * when a row is bound.
  */
-public class HomeAdapter extends r3.c_2 {
+public class HomeAdapter extends BaseSectionQuickAdapter {
     public final Context context;
     public final HomeViewModel loader;
     public int nextLoadPosition, pageOffset;
@@ -31,7 +36,7 @@ public class HomeAdapter extends r3.c_2 {
     public final List<String> favoriteIds;
     public boolean adEnabled, nativeEnabled;
     public String[] adConfig;
-    public u9.b_2 pagingState = new u9.b_2();
+    public PrettyTime pagingState = new PrettyTime();
     public NativeAd nativeAd;
 
     public HomeAdapter(int layoutResId, List<GroupItem> data, Context context, HomeViewModel loader, List<String> favoriteIds, String adConfig) {
@@ -61,7 +66,7 @@ public class HomeAdapter extends r3.c_2 {
     }
 
     @Override
-    public void A(BaseViewHolder holder, t3.c_2 item) {
+    public void convertHeader(BaseViewHolder holder, SectionEntity item) {
         if(adEnabled) {
             if (nativeAd != null) {
                 NativeAdView adView = holder.getView(R.id.nativeadss);
@@ -92,7 +97,7 @@ public class HomeAdapter extends r3.c_2 {
             }
         } else if (nativeEnabled && adConfig != null) {
             // Each house-ad field is optional; an empty part leaves that view as it is.
-            if(adConfig[4].length() > 0) p2.b_2.e(this.i).l(adConfig[4]).y((ImageView) holder.getView(R.id.imagenaative));
+            if(adConfig[4].length() > 0) Glide.with(this.context).load(adConfig[4]).into((ImageView) holder.getView(R.id.imagenaative));
             if(adConfig[1].length() > 0) holder.setText(R.id.titlenative, adConfig[1]);
             if(adConfig[2].length() > 0) holder.setText(R.id.textnative, adConfig[2]);
             if(adConfig[3].length() > 0) holder.itemView.setOnClickListener(new ActionClickListener(this));
@@ -100,7 +105,7 @@ public class HomeAdapter extends r3.c_2 {
     }
 
     @Override
-    public void q(BaseViewHolder holder, Object item) {
+    public void convert(BaseViewHolder holder, Object item) {
         GroupItem groupItem = (GroupItem) item;
 
         // Only the row at the trigger position shows the progress bar and asks the loader for the
@@ -119,9 +124,9 @@ public class HomeAdapter extends r3.c_2 {
         if(groupItem.description != null) holder.setText(R.id.describe, groupItem.description);
         else holder.setText(R.id.describe, "");
 
-        ((p2.g_2<Drawable>) p2.b_2.e(context).l(groupItem.imageUrl).b()).y((ImageView) holder.findView(R.id.imagefor));
+        Glide.with(context).load(groupItem.image).circleCrop().into((ImageView) holder.findView(R.id.imagefor));
 
-        if(groupItem.timestamp != null) holder.setText(R.id.timetext, pagingState.b(new Date(groupItem.timestamp)));
+        if(groupItem.time != null) holder.setText(R.id.timetext, pagingState.format(new Date(groupItem.time)));
 
         double distance = groupItem.distance();
         if(distance != -1.0) {
@@ -137,13 +142,13 @@ public class HomeAdapter extends r3.c_2 {
         } else holder.setImageResource(R.id.favoritnumber, R.drawable.ic_star2);
 
         // Uploader is stored as "name>>pictureUrl"; without ">>" the uploader section is hidden.
-        if(groupItem.uploader != null && groupItem.uploader.contains(">>")) {
+        if(groupItem.uploaderImage != null && groupItem.uploaderImage.contains(">>")) {
             holder.setVisible(R.id.linerupload, true);
-            String[] uploaderNameAndPicture = groupItem.uploader.split(">>");
+            String[] uploaderNameAndPicture = groupItem.uploaderImage.split(">>");
 
             // A missing or empty picture part falls back to the default user icon.
             if(uploaderNameAndPicture.length > 1 && uploaderNameAndPicture[1].length() > 0)
-                ((p2.g_2<Drawable>) p2.b_2.e(context).l(uploaderNameAndPicture[1]).b()).y((ImageView) holder.findView(R.id.profileuploader));
+                Glide.with(context).load(uploaderNameAndPicture[1]).circleCrop().into((ImageView) holder.findView(R.id.profileuploader));
             else holder.setImageResource(R.id.profileuploader, R.drawable.ic_user3);
             holder.setText(R.id.uploadedby, uploaderNameAndPicture[0]);
         } else holder.setGone(R.id.linerupload, true);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.common.internal.Preconditions;
 import com.velrevio.groupsforface.MainActivity;
 import com.velrevio.groupsforface.R;
@@ -33,7 +34,7 @@ import s5.yt;
 
 public class HomeFragment extends Fragment {
     public HomeAdapter adapter;
-    public x4.b_2 adListener;
+    public NativeAd adListener;
     public HomeViewModel viewModel;
 
     public boolean adShown, adEnabled;
@@ -43,22 +44,17 @@ public class HomeFragment extends Fragment {
     }
 
     // Inserts the loaded native ad at position 1 and then at every fifth position
-    public final void insertAds(x4.b_2 nativeAd, int dataSize) {
+    public final void insertAds(NativeAd nativeAd, int dataSize) {
         adapter.nativeAd = nativeAd;
-        adapter.c.add(1, new GroupItem(true));
-        // The notified position is offset by one when u() is true, so the change is reported at
-        // the adapter position rather than the data index.
-        adapter.notifyItemInserted((adapter.u() ? 1 : 0) + 1);
-        adapter.p(1);
+        // addData reports the change at the adapter position, after any header view.
+        adapter.addData(1, new GroupItem(true));
         // Every ad row moves the next-page trigger down one row, so paging still fires on the last
         // real item.
         adapter.nextLoadPosition++;
         int num = dataSize / 5;
         for (int i = 1; i < num + 1; i++) {
             int position = i * 5;
-            adapter.c.add(position, new GroupItem(true));
-            adapter.notifyItemInserted((adapter.u() ? 1 : 0) + position);
-            adapter.p(1);
+            adapter.addData(position, new GroupItem(true));
             adapter.nextLoadPosition++;
         }
     }
@@ -106,7 +102,7 @@ public class HomeFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         // The observer is bound to the view lifecycle, so updates stop once the view is destroyed
         // even if the fragment stays.
-        viewModel.rooms.d(getViewLifecycleOwner(), new ListLoadCallback(this, shimmer));
+        viewModel.rooms.observe(getViewLifecycleOwner(), new ListLoadCallback(this, shimmer));
 
 
         String nativeAdUnitId = "ca-app-pub-0000000000000000/0000000000";
@@ -122,7 +118,7 @@ public class HomeFragment extends Fragment {
             n11 adClient = ni.f.b;
             yt adapterCreator = new yt();
             ej builder = (ej) new li(adClient, context, nativeAdUnitId, adapterCreator).d(context, false);
-            n1.y_2 nativeAdListener = new n1.y_2(HomeFragment.this);
+            NativeAd.OnNativeAdLoadedListener nativeAdListener = ad -> { adListener = ad; adEnabled = true; };
             try {
                 builder.M0(new iw(nativeAdListener));
             } catch (RemoteException e) {

@@ -2,6 +2,9 @@ package app.groups.handlers;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
 import com.parse.ParseGeoPoint;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
@@ -11,9 +14,9 @@ import java.util.List;
 import app.profile.signin.FavoriteRepository;
 import app.profile.signin.GroupItem;
 
-public class HomeViewModel extends d1.a_2 {
+public class HomeViewModel extends AndroidViewModel {
     public final FavoriteRepository repository;
-    public final d1.k_2<List<GroupItem>> rooms = new d1.k_2<>();
+    public final MutableLiveData<List<GroupItem>> rooms = new MutableLiveData<>();
     public boolean endReached;
     public ParseGeoPoint location;
 

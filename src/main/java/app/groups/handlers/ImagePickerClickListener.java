@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.activity.ComponentActivity;
 
 import com.velrevio.groupsforface.R;
-import com.velrevio.groupsforface.notifications.AddGroupPickerHost;
+import com.velrevio.groupsforface.notifications.ImagePickedListener;
 import com.velrevio.groupsforface.notifications.ImagePickerActivity;
 import com.velrevio.groupsforface.notifications.addgroup;
 
@@ -43,7 +43,7 @@ public final class ImagePickerClickListener implements DialogInterface.OnClickLi
                 // Index 0 opens the picker locked to a 1:1 crop; index 1 clears the current image;
                 // any other index does nothing.
                 if (which == 0) {
-                    ComponentActivity activity = ((AddGroupPickerHost) host).activity;
+                    ComponentActivity activity = ((ImagePickedListener) host).activity;
                     Intent intent = new Intent(activity, ImagePickerActivity.class);
                     intent.putExtra("image_picker_option", 1);
                     intent.putExtra("lock_aspect_ratio", true);
@@ -56,11 +56,11 @@ public final class ImagePickerClickListener implements DialogInterface.OnClickLi
                 }
                 if (which != 1) break;
                 // Clear the chosen image and show the placeholder text again
-                AddGroupPickerHost pickerHost = (AddGroupPickerHost) host;
+                ImagePickedListener pickerHost = (ImagePickedListener) host;
                 ((ImageView) pickerHost.activity.findViewById(R.id.imageView)).setImageDrawable(null);
                 addgroup activity = pickerHost.activity;
                 // An empty string marks "no image chosen"; callers treat it as the cleared state.
-                activity.selectedImage = "";
+                activity.imagePath = "";
                 // Visibility 0 is View.VISIBLE.
                 activity.findViewById(R.id.textView2).setVisibility(0);
             }

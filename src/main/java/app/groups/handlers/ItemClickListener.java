@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.velrevio.groupsforface.MainActivity;
@@ -105,9 +107,9 @@ public final class ItemClickListener implements View.OnClickListener {
                         viewHolder.setImageResource(R.id.favoritnumber, R.drawable.ic_star2);
                     } else {
                         FavoriteEntity favoriteEntity = new FavoriteEntity();
-                        favoriteEntity.setName(groupItem.name);
+                        favoriteEntity.setTitle(groupItem.name);
                         favoriteEntity.setDescription(groupItem.description);
-                        favoriteEntity.imageUrl = groupItem.imageUrl;
+                        favoriteEntity.image = groupItem.image;
                         double groutdist = groupItem.distance();
                         // -1.0 means no distance is known; the entity then keeps its default
                         // distance.
@@ -116,10 +118,10 @@ public final class ItemClickListener implements View.OnClickListener {
                             favoriteEntity.distance = (int) Math.round(groupItem.distance());
                         }
                         favoriteEntity.setLink(groupItem.link);
-                        favoriteEntity.groupId = groupItem.id;
+                        favoriteEntity.uploadId = groupItem.id;
                         // The time of adding is stored so favourites can be ordered by when they
                         // were saved.
-                        favoriteEntity.timestamp = System.currentTimeMillis();
+                        favoriteEntity.time = System.currentTimeMillis();
                         MyDatabase.databaseWriteExecutor.execute(new InsertFavoriteTask(adapter.loader.repository, favoriteEntity));
                         viewHolder.setImageResource(R.id.favoritnumber, R.drawable.ic_star22);
                     }
@@ -130,14 +132,14 @@ public final class ItemClickListener implements View.OnClickListener {
                     // Assumes the home adapter's context is MainActivity; any other host causes a
                     // ClassCastException here.
                     MainActivity mainActivity = (MainActivity) adapter.context;
-                    androidx.fragment.app.q_2 supportFragmentManager = mainActivity.getSupportFragmentManager();
-                    androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(supportFragmentManager);
-                    aVar.h(R.anim.popup, R.anim.popdown, R.anim.popup, R.anim.popdown);
-                    aVar.g(R.id.maincontent, groupInfoFragment);
+                    FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
+                    FragmentTransaction aVar = supportFragmentManager.beginTransaction();
+                    aVar.setCustomAnimations(R.anim.popup, R.anim.popdown, R.anim.popup, R.anim.popdown);
+                    aVar.replace(R.id.maincontent, groupInfoFragment);
                     // Added to the back stack so Back closes the info fragment and returns to the
                     // list.
-                    aVar.c(null);
-                    aVar.d();
+                    aVar.addToBackStack(null);
+                    aVar.commit();
                     return;
                 }
                 if (id == R.id.menubtn) {
@@ -209,16 +211,16 @@ public final class ItemClickListener implements View.OnClickListener {
                         viewHolder.setImageResource(R.id.favoritnumber, R.drawable.ic_star2);
                     } else {
                         FavoriteEntity favoriteEntity = new FavoriteEntity();
-                        favoriteEntity.setName(groupItem.name);
+                        favoriteEntity.setTitle(groupItem.name);
                         favoriteEntity.setDescription(groupItem.description);
-                        favoriteEntity.imageUrl = groupItem.imageUrl;
+                        favoriteEntity.image = groupItem.image;
                         double groutdist = groupItem.distance();
                         if (groutdist != -1.0) {
                             favoriteEntity.distance = (int) Math.round(groupItem.distance());
                         }
                         favoriteEntity.setLink(groupItem.link);
-                        favoriteEntity.groupId = groupItem.id;
-                        favoriteEntity.timestamp = System.currentTimeMillis();
+                        favoriteEntity.uploadId = groupItem.id;
+                        favoriteEntity.time = System.currentTimeMillis();
                         FavoriteRepository repository = new FavoriteRepository((Application) adapter.context.getApplicationContext());
                         MyDatabase.databaseWriteExecutor.execute(new InsertFavoriteTask(repository, favoriteEntity));
                         viewHolder.setImageResource(R.id.favoritnumber, R.drawable.ic_star22);
@@ -230,12 +232,12 @@ public final class ItemClickListener implements View.OnClickListener {
                     // The rooms list lives in SearchActivity, so the fragment goes into
                     // R.id.mainview there.
                     SearchActivity searchActivity = (SearchActivity) adapter.context;
-                    androidx.fragment.app.q_2 supportFragmentManager = searchActivity.getSupportFragmentManager();
-                    androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(supportFragmentManager);
-                    aVar.h(R.anim.popup, R.anim.popdown, R.anim.popup, R.anim.popdown);
-                    aVar.g(R.id.mainview, groupInfoFragment);
-                    aVar.c(null);
-                    aVar.d();
+                    FragmentManager supportFragmentManager = searchActivity.getSupportFragmentManager();
+                    FragmentTransaction aVar = supportFragmentManager.beginTransaction();
+                    aVar.setCustomAnimations(R.anim.popup, R.anim.popdown, R.anim.popup, R.anim.popdown);
+                    aVar.replace(R.id.mainview, groupInfoFragment);
+                    aVar.addToBackStack(null);
+                    aVar.commit();
                     return;
                 }
                 if (id == R.id.menubtn) {

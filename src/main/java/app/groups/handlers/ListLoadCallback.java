@@ -2,6 +2,8 @@ package app.groups.handlers;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
+
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -13,7 +15,7 @@ import java.util.List;
  * Observer for list data in the home fragment: applies the loaded list, adds the ad row, and hides
  * the loading UI.
  */
-public final class ListLoadCallback implements d1.l_2 {
+public final class ListLoadCallback implements Observer {
     public final HomeFragment owner;
     public final ShimmerFrameLayout shimmer;
 
@@ -23,7 +25,7 @@ public final class ListLoadCallback implements d1.l_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onChanged(Object object) {
         HomeFragment homeFragment = owner;
         ShimmerFrameLayout shimmerFrameLayout = this.shimmer;
         List list = (List)object;
@@ -39,7 +41,7 @@ public final class ListLoadCallback implements d1.l_2 {
             HomeAdapter homeAdapter = homeFragment.adapter;
             homeAdapter.nextLoadPosition = homeAdapter.nextLoadPosition + 1;
         }
-        homeFragment.adapter.o(list);
+        homeFragment.adapter.addData(list);
         NativeAd nativeAdListener = homeFragment.adListener;
         if (nativeAdListener != null) {
             if (homeFragment.adEnabled) {
@@ -53,7 +55,7 @@ public final class ListLoadCallback implements d1.l_2 {
         }
         // The shimmer placeholder is stopped and hidden only on the first load.
         if (!homeFragment.adShown) {
-            shimmerFrameLayout.b();
+            shimmerFrameLayout.stopShimmer();
             shimmerFrameLayout.clearAnimation();
             shimmerFrameLayout.setVisibility(View.GONE);
             homeFragment.adShown = true;

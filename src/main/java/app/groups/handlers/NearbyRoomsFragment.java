@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,11 +52,11 @@ public class NearbyRoomsFragment extends Fragment implements UploadByListener {
 
     public final void resetList() {
         // When there are items the backing list is cleared directly and no notify is sent here;
-        // when it is already empty, z(0) is called instead.
-        if (adapter.c.size() > 0)
-            adapter.c.clear();
+        // when it is already empty, removeAt(0) is called instead.
+        if (adapter.getData().size() > 0)
+            adapter.getData().clear();
         else
-            adapter.z(0);
+            adapter.removeAt(0);
     }
 
 
@@ -73,14 +74,14 @@ public class NearbyRoomsFragment extends Fragment implements UploadByListener {
         // callback.
         SearchActivity.uploadByListener = this;
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        viewModel = new d1.p_2(this).a(NearbyViewModel.class);
+        viewModel = new ViewModelProvider(this).get(NearbyViewModel.class);
 
 
         // The fragment is only hosted by SearchActivity. No loader is passed, so paging goes
         // through the view model.
         adapter = new RoomsAdapter(0, new ArrayList<>(), context, null, viewModel, ((SearchActivity) context).searchHistory);
         recyclerView.setAdapter(adapter);
-        viewModel.rooms.d(getViewLifecycleOwner(), new ListResultCallback(this));
+        viewModel.rooms.observe(getViewLifecycleOwner(), new ListResultCallback(this));
 
 
         // A query given at construction starts the first search as soon as the view is built.

@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
 import com.velrevio.groupsforface.R;
 import com.parse.FindCallback;
 import com.parse.ParseException;
@@ -20,15 +23,15 @@ import org.json.JSONException;
 
 import app.profile.signin.GroupItem;
 
-public class NearbyViewModel extends d1.a_2 {
-    public d1.k_2<List<GroupItem>> rooms;
+public class NearbyViewModel extends AndroidViewModel {
+    public MutableLiveData<List<GroupItem>> rooms;
     public String query = "";
     public final Application application;
 
     public NearbyViewModel(Application application) {
         super(application);
         this.application = application;
-        rooms = new d1.k_2<>();
+        rooms = new MutableLiveData<>();
     }
 
     /**
@@ -92,7 +95,7 @@ public class NearbyViewModel extends d1.a_2 {
                         GroupItem acceptModel = new GroupItem();
                         Date createdAt = object.getCreatedAt();
                         if (createdAt != null)
-                            acceptModel.createdAt = createdAt.getTime();
+                            acceptModel.time = createdAt.getTime();
 
                         acceptModel.setName(object.getString("gname"));
                         String description = object.getString("gdesc");
@@ -118,11 +121,11 @@ public class NearbyViewModel extends d1.a_2 {
                                 } catch (JSONException ignored) {
                                 }
                             }
-                            acceptModel.tags = tags;
+                            acceptModel.tags = String.join("~~", tags);
                         }
                         String icon = object.getString("gicon");
                         if (icon != null)
-                            acceptModel.icon = icon.replace("http://", "https://");
+                            acceptModel.image = icon.replace("http://", "https://");
 
                         String upd = object.getString("uploadby");
                         if (upd != null)
@@ -138,11 +141,11 @@ public class NearbyViewModel extends d1.a_2 {
                         items.add(acceptModel);
                     }
 
-                    d1.k_2<List<GroupItem>> liveRooms = NearbyViewModel.this.rooms;
+                    MutableLiveData<List<GroupItem>> liveRooms = NearbyViewModel.this.rooms;
                     if (liveRooms != null) {
                         // On an error or an empty result nothing is posted, so the list keeps what
                         // it had.
-                        liveRooms.g(items);
+                        liveRooms.postValue(items);
                     }
                 }
             }

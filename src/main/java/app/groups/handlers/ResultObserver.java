@@ -2,7 +2,11 @@ package app.groups.handlers;
 
 import android.view.View;
 
-import app.profile.signin.FavoritesAdapter;
+import androidx.lifecycle.Observer;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import app.profile.signin.FavoriteAdapter;
 import app.profile.signin.ProfileFragment;
 
 import com.velrevio.groupsforface.home.SearchActivity;
@@ -12,10 +16,10 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * One observer type serves four targets, and kind picks the branch: 0 GroupListFragment, 1 r3.b_2,
- * 2 FavoritesAdapter, 3 ProfileFragment.
+ * One observer type serves four targets, and kind picks the branch: 0 GroupListFragment, 1 BaseQuickAdapter,
+ * 2 FavoriteAdapter, 3 ProfileFragment.
  */
-public final class ResultObserver implements d1.l_2 {
+public final class ResultObserver implements Observer {
     public final int kind;
     public final Object target;
 
@@ -24,7 +28,7 @@ public final class ResultObserver implements d1.l_2 {
         this.target = fragment;
     }
 
-    public ResultObserver(FavoritesAdapter adapter) {
+    public ResultObserver(FavoriteAdapter adapter) {
         this.kind = 2;
         this.target = adapter;
     }
@@ -34,13 +38,13 @@ public final class ResultObserver implements d1.l_2 {
         this.target = fragment;
     }
 
-    public ResultObserver(r3.b_2 adapter) {
+    public ResultObserver(BaseQuickAdapter adapter) {
         this.kind = 1;
         this.target = adapter;
     }
 
-    @Override // d1.l_2
-    public final void a(Object obj) {
+    @Override
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 GroupListFragment groupListFragment = (GroupListFragment) this.target;
@@ -48,7 +52,7 @@ public final class ResultObserver implements d1.l_2 {
                 int i = GroupListFragment.INITIAL_OFFSET;
                 Objects.requireNonNull(groupListFragment);
 
-                // The progress view is hidden only when results arrive. An empty list goes to z(0)
+                // The progress view is hidden only when results arrive. An empty list goes to removeAt(0)
                 // instead.
                 if (list != null && list.size() > 0) {
                     View progressView = groupListFragment.adapter.progressView;
@@ -58,43 +62,43 @@ public final class ResultObserver implements d1.l_2 {
 
                     // This appends without clearing; GroupListFragment.clearList empties the
                     // adapter before each new search.
-                    groupListFragment.adapter.o(list);
+                    groupListFragment.adapter.addData(list);
                 }
 
                 if (list != null) {
                     if (list.size() == 0) {
-                        groupListFragment.adapter.z(0);
+                        groupListFragment.adapter.removeAt(0);
                     }
                 }
 
                 break;
 
             case 1:
-                r3.b_2 adapter = (r3.b_2) this.target;
+                BaseQuickAdapter adapter = (BaseQuickAdapter) this.target;
                 List list2 = (List) obj;
                 UploadByListener uploadByListener = SearchActivity.uploadByListener;
                 // list2 must be non-null. The adapter is cleared first so the new results replace
                 // the old ones.
                 if (list2.size() > 0) {
-                    adapter.c.clear();
+                    adapter.getData().clear();
 
-                    adapter.o(list2);
+                    adapter.addData(list2);
                 } else {
-                    adapter.z(0);
+                    adapter.removeAt(0);
                 }
 
                 break;
 
             case 2:
-                r3.b_2 favoritesAdapter = (FavoritesAdapter) this.target;
+                BaseQuickAdapter favoritesAdapter = (FavoriteAdapter) this.target;
                 List list3 = (List) obj;
                 int i2 = FavoriteActivity.defaultType;
 
                 if (list3 != null) {
                     // Any non-null list, including an empty one, replaces the favorites shown.
-                    favoritesAdapter.c.clear();
+                    favoritesAdapter.getData().clear();
 
-                    favoritesAdapter.o(list3);
+                    favoritesAdapter.addData(list3);
                 }
 
                 break;
@@ -106,17 +110,17 @@ public final class ResultObserver implements d1.l_2 {
                 int i3 = ProfileFragment.DEFAULT_INDEX;
                 Objects.requireNonNull(profileFragment);
                 if (list4 != null && list4.size() > 0) {
-                    r3.b_2 groupAdapter = profileFragment.groupAdapter;
+                    BaseQuickAdapter groupAdapter = profileFragment.adapter;
 
                     if (groupAdapter != null) {
-                        groupAdapter.c.clear();
-                        profileFragment.groupAdapter.o(list4);
+                        groupAdapter.getData().clear();
+                        profileFragment.adapter.addData(list4);
                     }
                 }
 
                 if (list4 != null) {
                     if (list4.size() == 0) {
-                        profileFragment.groupAdapter.z(0);
+                        profileFragment.adapter.removeAt(0);
                     }
                 }
 

@@ -5,18 +5,24 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import com.chad.library.adapter.base.entity.SectionEntity;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.velrevio.groupsforface.R;
 
 import java.util.Date;
 import java.util.List;
 
+import org.ocpsoft.prettytime.PrettyTime;
+
 import app.profile.signin.GroupItem;
 
 /**
  * Rows of GroupItem that request the next page when bound near the end.
  */
-public class RoomsAdapter extends r3.c_2 {
+public class RoomsAdapter extends BaseSectionQuickAdapter {
     public final Context context;
     public final RoomsLoader roomListener;
     public final NearbyViewModel nearbyModel;
@@ -37,18 +43,18 @@ public class RoomsAdapter extends r3.c_2 {
     }
 
 
-    public u9.b_2 timeFormatter = new u9.b_2();
+    public PrettyTime timeFormatter = new PrettyTime();
 
 
     @Override
-    public void A(BaseViewHolder holder, t3.c_2 entity) {
+    public void convertHeader(BaseViewHolder holder, SectionEntity entity) {
         GroupItem theVar = (GroupItem) entity;
 
     }
 
 
     @Override
-    public void q(BaseViewHolder holder, Object item) {
+    public void convert(BaseViewHolder holder, Object item) {
         GroupItem theVar = (GroupItem) item;
         // Reaching the last item of the loaded page requests the next page
         if (holder.getAdapterPosition() == nextLoadPosition) {
@@ -56,7 +62,7 @@ public class RoomsAdapter extends r3.c_2 {
             progressView = holder.getView(R.id.progress_hor);
             progressView.setVisibility(View.VISIBLE);
             if (roomListener != null)
-                roomListener.loadRooms(skip += 20, null);
+                roomListener.loadGroups(skip += 20, null);
             else if (nearbyModel != null)
                 nearbyModel.loadRooms(skip += 20, null);
             // The trigger moves by one page size, matching the skip step of 20.
@@ -77,11 +83,11 @@ public class RoomsAdapter extends r3.c_2 {
         }
 
 
-        p2.g_2<Drawable> iconRequest = (p2.g_2) p2.b_2.e(context).l(theVar.icon).b();
-        iconRequest.y((ImageView) holder.findView(R.id.imagefor));
+        RequestBuilder<Drawable> iconRequest = Glide.with(context).load(theVar.image).circleCrop();
+        iconRequest.into((ImageView) holder.findView(R.id.imagefor));
 
-        if (theVar.createdAt != null)
-            holder.setText(R.id.timetext, timeFormatter.b(new Date(theVar.createdAt)));
+        if (theVar.time != null)
+            holder.setText(R.id.timetext, timeFormatter.format(new Date(theVar.time)));
 
         double distance = theVar.distance();
         // -1 marks an unknown distance. Values under 0.5 round to 0 and are shown as 1.
@@ -108,8 +114,8 @@ public class RoomsAdapter extends r3.c_2 {
             String[] nameuser = theVar.uploaderImage.split(">>");
             // "name>>" with no URL gets the default user icon.
             if (nameuser.length > 1 && nameuser[1].length() > 0) {
-                p2.g_2<Drawable> profileRequest = (p2.g_2) p2.b_2.e(context).l(nameuser[1]).b();
-                profileRequest.y((ImageView) holder.findView(R.id.profileuploader));
+                RequestBuilder<Drawable> profileRequest = Glide.with(context).load(nameuser[1]).circleCrop();
+                profileRequest.into((ImageView) holder.findView(R.id.profileuploader));
             } else {
                 holder.setImageResource(R.id.profileuploader, R.drawable.ic_user3);
             }

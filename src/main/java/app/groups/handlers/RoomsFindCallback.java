@@ -34,7 +34,7 @@ public final class RoomsFindCallback implements FindCallback<ParseObject> {
                 GroupItem room = new GroupItem();
                 Date createdAt = object.getCreatedAt();
                 if (createdAt != null)
-                    room.createdAt = createdAt.getTime();
+                    room.time = createdAt.getTime();
 
                 room.setName(object.getString("gname"));
                 String description = object.getString("gdesc");
@@ -73,19 +73,19 @@ public final class RoomsFindCallback implements FindCallback<ParseObject> {
                         } catch (JSONException ignored) {
                         }
                     }
-                    room.tags = tags;
+                    room.tags = String.join("~~", tags);
                 }
 
                 String icon = object.getString("gicon");
                 if (icon != null)
-                    room.icon = icon.replace("http://", "https://");
+                    room.image = icon.replace("http://", "https://");
 
                 String id = object.getObjectId();
                 if (id != null)
                     room.id = id;
                 rooms.add(room);
             }
-            viewModel.rooms.i(rooms);
+            viewModel.rooms.setValue(rooms);
         } else {
             viewModel.endReached = true;
         }

@@ -42,14 +42,14 @@ public final class TaskRunnable implements Runnable {
             }
             default: {
                 MainActivity.SelectionCallback callback = (MainActivity.SelectionCallback) this.target;
-                MainActivity activity = callback.this$0;
+                MainActivity activity = callback.activity;
                 // The selected flag lets the first item be selected only once, and only when a
                 // selector is present.
                 if (!activity.selected) {
                     ui.ItemSelector selector = activity.selector;
                     if (selector != null) {
                         selector.select(0);
-                        callback.this$0.selected = true;
+                        callback.activity.selected = true;
                     }
                 }
                 return;

@@ -19,7 +19,7 @@ public class DeleteNotificationCallback implements GetCallback<ParseObject> {
         if (e == null && parseObject != null) {
             parseObject.deleteEventually();
 
-            MyDatabase.executor.execute(new
+            MyDatabase.databaseWriteExecutor.execute(new
                     Runnable
                             () {
                                                           @Override

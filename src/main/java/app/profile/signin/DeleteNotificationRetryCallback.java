@@ -18,7 +18,7 @@ public class DeleteNotificationRetryCallback implements GetCallback<ParseObject>
     public void done(ParseObject parseObject, ParseException e) {
         if (e == null && parseObject != null) {
             parseObject.deleteEventually();
-            MyDatabase.executor.execute(new
+            MyDatabase.databaseWriteExecutor.execute(new
                     Runnable
                             () {
                                                           @Override

@@ -27,7 +27,7 @@ public class GroupsLoadCallback implements FindCallback<ParseObject> {
             ArrayList<GroupItem> groupItems = new ArrayList<>();
             for (Object parseObject : list) {
                 GroupItem item = new GroupItem();
-                item.createdAt = ((ParseObject) parseObject).getCreatedAt().getTime();
+                item.time = ((ParseObject) parseObject).getCreatedAt().getTime();
                 item.setName(((ParseObject) parseObject).getString("gname"));
                 String description = ((ParseObject) parseObject).getString("gdesc");
                 if (description != null && description.length() > 0) {
@@ -53,12 +53,12 @@ public class GroupsLoadCallback implements FindCallback<ParseObject> {
                     item.tags = builder.toString();
                 }
 
-                item.icon = ((ParseObject) parseObject).getString("gicon");
+                item.image = ((ParseObject) parseObject).getString("gicon");
                 item.setLink(((ParseObject) parseObject).getString("acclink"));
                 groupItems.add(item);
                 item.accepted = true;
-                item.objectId = ((ParseObject) parseObject).getObjectId();
-                item.userId = this.groupId;
+                item.id = ((ParseObject) parseObject).getObjectId();
+                item.idofgoogle = this.groupId;
             }
 
             GroupItem[] groupItems2 = new GroupItem[0];

@@ -23,6 +23,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -38,7 +40,7 @@ import com.parse.ParseACL;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 
-import app.groups.handlers.GroupsObserver;
+import app.groups.handlers.ResultObserver;
 import app.listeners.DialogClickListener;
 import app.listeners.MultiActionClickListener;
 import app.listeners.ShareLinkClickListener;
@@ -65,11 +67,11 @@ public  class ProfileFragment extends Fragment {
     
     public final void clearAdapterSelection() {
         if (this.adapter != null) {
-            if (this.adapter.c.size() > 0) {
-                this.adapter.c.clear();
-            } else if (this.adapter.c.size() == 0) {
+            if (this.adapter.getData().size() > 0) {
+                this.adapter.getData().clear();
+            } else if (this.adapter.getData().size() == 0) {
 
-                this.adapter.z(this.DEFAULT_INDEX);
+                this.adapter.removeAt(this.DEFAULT_INDEX);
             }
         }
     }
@@ -93,10 +95,10 @@ public  class ProfileFragment extends Fragment {
                 object.getRelation("accept").getQuery().findInBackground(new GroupsLoadCallback(repository, groupId));
             }
 
-            groupsLiveData = repository.loadGroupsFromLocal(groupId);
+            groupsLiveData = repository.groupDao.loadGroupsFromLocal(groupId);
 
             if (groupsLiveData != null) {
-                groupsLiveData.observe(this.getViewLifecycleOwner(), new GroupsObserver(this));
+                groupsLiveData.observe(this.getViewLifecycleOwner(), new ResultObserver(this));
             }
         }
     }
@@ -117,8 +119,8 @@ public  class ProfileFragment extends Fragment {
     public final void updateView(int mode, int mode2, Context reuireContext) {
 
         if (mode == 0) {
-            if (this.adapter != null && this.adapter.c.size() > 0) {
-                this.adapter.c.clear();
+            if (this.adapter != null && this.adapter.getData().size() > 0) {
+                this.adapter.getData().clear();
             }
         } else {
             this.loadGroups(null);
@@ -136,7 +138,7 @@ public  class ProfileFragment extends Fragment {
         name.setText(profileHide);
         String image = this.prefs.getString("progileimage", "null");
         if (!image.contains("null") && this.getContext() != null) {
-            p2.b_2.e(this.getContext()).l(image).b().i(R.drawable.ic_user2).y((ImageView) headerView.findViewById(R.id.imageView2));
+            Glide.with(this.getContext()).load(image).circleCrop().placeholder(R.drawable.ic_user2).into((ImageView) headerView.findViewById(R.id.imageView2));
         }
 
         View signIn = headerView.findViewById(R.id.sign_in_button);
@@ -177,9 +179,9 @@ public  class ProfileFragment extends Fragment {
                     prefs.edit().putString("profilename", account.getDisplayName()).apply();
                 }
                 if (account.getPhotoUrl() != null && this.getContext() != null) {
-                    p2.h_2 requestManager = p2.b_2.e(this.getContext());
+                    RequestManager requestManager = Glide.with(this.getContext());
                     Uri photoUrl = account.getPhotoUrl();
-                    new p2.g_2<Drawable>(requestManager.n, requestManager, Drawable.class, requestManager.o).z(photoUrl).b().i(R.drawable.ic_user2).y((ImageView) this.headerView.findViewById(R.id.imageView2));
+                    requestManager.load(photoUrl).circleCrop().placeholder(R.drawable.ic_user2).into((ImageView) this.headerView.findViewById(R.id.imageView2));
                     prefs.edit().putString("progileimage", account.getPhotoUrl().toString()).apply();
                     setImageVisibility(0);
                 }

@@ -2,8 +2,9 @@ package app.profile.signin;
 
 import android.content.DialogInterface;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.velrevio.groupsforface.notifications.GroupUploadViewModel;
-import com.velrevio.groupsforface.notifications.MyDatabase;
 import com.velrevio.groupsforface.notifications.addgroup;
 import com.parse.ParseUser;
 
@@ -23,7 +24,7 @@ public final class SaveGroupClickListener implements DialogInterface.OnClickList
                 activity.finish();
                 break;
             default:
-                GroupUploadViewModel viewModel = new d1.p_2(activity).a(GroupUploadViewModel.class);
+                GroupUploadViewModel viewModel = new ViewModelProvider(activity).get(GroupUploadViewModel.class);
                 // With location sharing switched off, any stored coordinates are cleared before
                 // saving.
                 if (!activity.locationSwitch.isChecked()) {
@@ -39,7 +40,7 @@ public final class SaveGroupClickListener implements DialogInterface.OnClickList
                     if (oldRoom.uploadid != null) {
                         activity.groupModel.uploadid = oldRoom.uploadid;
                     }
-                    MyDatabase.databaseWriteExecutor.execute(new n1.s_2(viewModel.repository, activity.groupModel));
+                    viewModel.groupDao.update(activity.groupModel);
 
                     // The image is uploaded again only when it differs from the stored one.
                     // groupModel.image must not be null here, or this line throws.
@@ -53,7 +54,7 @@ public final class SaveGroupClickListener implements DialogInterface.OnClickList
                     GroupItem[] rooms = {activity.groupModel};
                     // The local insert and the upload both start here without waiting for each
                     // other.
-                    MyDatabase.databaseWriteExecutor.execute(new v7.i_2(viewModel.repository, rooms));
+                    viewModel.groupDao.insert(rooms);
                     viewModel.uploadGroup(activity.groupModel, ParseUser.getCurrentUser(), false);
                 }
                 activity.finish();

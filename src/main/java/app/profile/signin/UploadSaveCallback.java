@@ -1,7 +1,6 @@
 package app.profile.signin;
 
 import com.velrevio.groupsforface.notifications.GroupUploadViewModel;
-import com.velrevio.groupsforface.notifications.MyDatabase;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseRelation;
@@ -32,10 +31,10 @@ public class UploadSaveCallback implements SaveCallback {
                 if (remoteRoomId != null) {
                     room.uploadid = remoteRoomId;
                     GroupItem[] rooms = {room};
-                    GroupRepository repository = viewModel.repository;
+                    FavoriteRepository repository = viewModel.groupDao;
                     // Writes the room back with its server id on the shared database write
                     // executor, so this callback does no disk work on its own thread.
-                    MyDatabase.databaseWriteExecutor.execute(new v7.i_2(repository, rooms));
+                    repository.insert(rooms);
 
                     ParseRelation<ParseObject> relation = currentUser.getRelation("uploaded");
                     relation.add(remoteRoom);

@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import app.listeners.StartupListener;
+
+import com.google.android.gms.ads.MobileAds;
 import com.parse.Parse;
 
 public class MyApplication extends Application {
@@ -11,6 +14,7 @@ public class MyApplication extends Application {
      * Cleared once the search interstitial has been shown, for the rest of the process.
      */
     public static boolean showAds = true;
+    public AppOpenManager appOpenManager;
 
     @Override
     public void onCreate() {
@@ -25,5 +29,7 @@ public class MyApplication extends Application {
         }
         Parse.initialize(new Parse.Configuration.Builder(this)
                 .server(settings.getString("com.parse.SERVER_URL")).build());
+        MobileAds.initialize(this, StartupListener.instance);
+        appOpenManager = new AppOpenManager(this);
     }
 }

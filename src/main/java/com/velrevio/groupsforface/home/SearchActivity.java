@@ -5,20 +5,23 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.SearchView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import handlers.AdapterObserver;
+import app.groups.handlers.ResultObserver;
 import app.groups.handlers.HomeViewModel;
-import handlers.NearbyQueryListener;
+import app.groups.handlers.UploadByListener;
 import app.groups.handlers.NearbyRoomsFragment;
-import handlers.QueryListener;
+import app.groups.handlers.TagSearchListener;
 import app.groups.handlers.SearchAdListener;
-import handlers.SearchRepository;
-import handlers.SearchResultsFragment;
-import handlers.SearchText;
+import app.groups.handlers.SearchRepository;
+import app.groups.handlers.GroupListFragment;
+import app.groups.handlers.SearchText;
 import app.groups.handlers.SearchTextInsertTask;
 import app.groups.handlers.SearchTextQueryTask;
 import app.groups.handlers.SearchViewModel;
@@ -29,16 +32,17 @@ import app.listeners.PageChangeListener;
 import app.listeners.RowClickListener;
 import app.listeners.ShareLinkClickListener;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.animation.ScaleInAnimation;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.velrevio.groupsforface.MyApplication;
 import com.velrevio.groupsforface.R;
 import com.parse.ParseGeoPoint;
 
 import core.DualTabStrategy;
 import core.SingleTabStrategy;
-
-import i.g_2;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -48,7 +52,7 @@ import java.util.List;
  * Search screen with a pager of result pages, one tab when no saved location exists and two when
  * one does, plus a history list shown while typing.
  */
-public class SearchActivity extends g_2 {
+public class SearchActivity extends AppCompatActivity {
     public t4.a_2 interstitialAd;
     public ProgressBar progressBar;
     public boolean firstLaunch = true;
@@ -58,8 +62,8 @@ public class SearchActivity extends g_2 {
      * Static so the fragments can register themselves; onDestroy clears both, so they are null
      * before the fragments attach and after the activity dies.
      */
-    public static NearbyQueryListener uploadByListener;
-    public static QueryListener tagSearchListener;
+    public static UploadByListener uploadByListener;
+    public static TagSearchListener tagSearchListener;
     public SearchViewModel searchViewModel;
     public SearchView searchView;
 
@@ -69,12 +73,12 @@ public class SearchActivity extends g_2 {
         setContentView(R.layout.activity_search);
         findViewById(R.id.imageButton2).setOnClickListener(new MultiActionClickListener(this));
 
-        HomeViewModel homeViewModel = new d1.p_2(this).a(HomeViewModel.class);
+        HomeViewModel homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
         searchHistory = new ArrayList<>();
-        homeViewModel.repository.dao.getSavedEntries().d(this, new ListResultCallback(this));
+        homeViewModel.repository.dao.getUploadIds().observe(this, new ListResultCallback(this));
         RecyclerView introRecycler = findViewById(R.id.seachintro);
         searchView = findViewById(R.id.searchView);
-        searchViewModel = new d1.p_2(this).a(SearchViewModel.class);
+        searchViewModel = new ViewModelProvider(this).get(SearchViewModel.class);
         progressBar = findViewById(R.id.progress_search);
 
         ViewPager2 viewPager = findViewById(R.id.view_pager2);
@@ -82,10 +86,10 @@ public class SearchActivity extends g_2 {
         // ignored.
         try {
             // Scale a private int field of the pager's inner RecyclerView by six
-            Field recyclerView = ViewPager2.class.getDeclaredField("w");
+            Field recyclerView = ViewPager2.class.getDeclaredField("mRecyclerView");
             recyclerView.setAccessible(true);
             RecyclerView recyclerView1 = (RecyclerView) recyclerView.get(viewPager);
-            Field touchSlop = RecyclerView.class.getDeclaredField("j0");
+            Field touchSlop = RecyclerView.class.getDeclaredField("mTouchSlop");
             touchSlop.setAccessible(true);
             int currentTouchSlop = (int) touchSlop.get(recyclerView1);
             // With a value of 8, for example, the field becomes 48.
@@ -97,7 +101,7 @@ public class SearchActivity extends g_2 {
             k4.e_2 adRequest = new k4.e_2(new k4.e_2.a_2());
             t4.a_2.a(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new SearchAdListener(this));
         }
-        viewPager.setPageTransformer(new PageChangeListener());
+        viewPager.registerOnPageChangeCallback(new PageChangeListener());
 
         // A missing preference yields the literal text "null", so every later contains("null")
         // check treats it as "no location".
@@ -117,12 +121,12 @@ public class SearchActivity extends g_2 {
         });
 
         viewPager.setAdapter(
-                new e9.a_2(getSupportFragmentManager(), getLifecycle()) {
+                new FragmentStateAdapter(getSupportFragmentManager(), getLifecycle()) {
 
                     // A location without ">>" still gives two pages, but no geo point is set on
                     // the view model.
                     @Override
-                    public int c() {
+                    public int getItemCount() {
                         if (location.contains("null")) {
                             return 1;
                         } else {
@@ -140,39 +144,39 @@ public class SearchActivity extends g_2 {
                     }
 
                     @Override
-                    public Fragment q(int position) {
+                    public Fragment createFragment(int position) {
                         if (position == 0) {
                             if (location.contains("null")) {
                                 // Fragments receive searchQuery as it is when they are created,
                                 // which may still be null.
-                                return new SearchResultsFragment(searchQuery);
+                                return new GroupListFragment(searchQuery);
                             } else {
                                 return new NearbyRoomsFragment(searchQuery);
                             }
                         } else {
-                            return new SearchResultsFragment(searchQuery);
+                            return new GroupListFragment(searchQuery);
                         }
                     }
                 }
         );
 
 
-        com.google.android.material.tabs.c_2 tabLayoutMediator;
-        // The tab strategy must agree with the page count returned by c(), or the tabs and pages
+        TabLayoutMediator tabLayoutMediator;
+        // The tab strategy must agree with the page count returned by getItemCount(), or the tabs and pages
         // will not line up.
         if (location.contains("null")) {
-            tabLayoutMediator = new com.google.android.material.tabs.c_2(tabs, viewPager, new SingleTabStrategy(this));
-        } else tabLayoutMediator = new com.google.android.material.tabs.c_2(tabs, viewPager, new DualTabStrategy(this));
-        tabLayoutMediator.a();
+            tabLayoutMediator = new TabLayoutMediator(tabs, viewPager, new SingleTabStrategy(this));
+        } else tabLayoutMediator = new TabLayoutMediator(tabs, viewPager, new DualTabStrategy(this));
+        tabLayoutMediator.attach();
 
         // introRecycler is used without a null check here, although onClose does check it.
         introRecycler.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         introRecycler.setLayoutManager(layoutManager);
-        r3.b_2 baseQuickAdapter = new
-                r3.b_2(R.layout.adapter_search, null) {
+        SuggestionsAdapter baseQuickAdapter = new
+                SuggestionsAdapter(R.layout.adapter_search, null) {
                     @Override
-                    public void q(BaseViewHolder helper, Object object) {
+                    public void convert(BaseViewHolder helper, Object object) {
                         SearchText item = (SearchText) object;
                         helper.setText(R.id.textView8, item.text);
                         helper.getView(R.id.view4).setOnClickListener(new ShareLinkClickListener(this, item));
@@ -182,14 +186,14 @@ public class SearchActivity extends g_2 {
 
         introRecycler.setAdapter(baseQuickAdapter);
         // Set twice with the same value; the second assignment has no effect.
-        baseQuickAdapter.d = true;
-        s3.c_2 myItemDraggableListener = new s3.c_2();
-        baseQuickAdapter.d = true;
-        baseQuickAdapter.f = myItemDraggableListener;
+        baseQuickAdapter.setAnimationEnable(true);
+        ScaleInAnimation animation = new ScaleInAnimation();
+        baseQuickAdapter.setAnimationEnable(true);
+        baseQuickAdapter.setAdapterAnimation(animation);
 
-        SearchViewModel viewModel = new d1.p_2(this).a(SearchViewModel.class);
+        SearchViewModel viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
         // History results from the search repository refill the intro list on each change.
-        viewModel.searchRepository.results.d(this, new AdapterObserver(baseQuickAdapter));
+        viewModel.searchRepository.results.observe(this, new ResultObserver(baseQuickAdapter));
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -204,10 +208,10 @@ public class SearchActivity extends g_2 {
                 // The casts assume only those fragment types register as these listeners; any
                 // other implementation throws ClassCastException.
                 if (uploadByListener != null) {
-                    ((NearbyRoomsFragment) uploadByListener).searchNearby(query);
+                    ((NearbyRoomsFragment) uploadByListener).search(query);
                 }
                 if (tagSearchListener != null) {
-                    ((SearchResultsFragment) tagSearchListener).search(query);
+                    ((GroupListFragment) tagSearchListener).search(query);
                 }
                 searchQuery = query;
                 // The interstitial is shown only if it has loaded, and ads are then switched off
@@ -262,8 +266,8 @@ public class SearchActivity extends g_2 {
             introRecycler.setVisibility(View.GONE);
             // This only reaches fragments already registered; on a fresh launch both listeners are
             // usually still null.
-            if (tagSearchListener != null) ((SearchResultsFragment) tagSearchListener).search(uploadedby);
-            if (uploadByListener != null) ((NearbyRoomsFragment) uploadByListener).searchNearby(uploadedby);
+            if (tagSearchListener != null) ((GroupListFragment) tagSearchListener).search(uploadedby);
+            if (uploadByListener != null) ((NearbyRoomsFragment) uploadByListener).search(uploadedby);
             if (getIntent().hasExtra("nameis")) {
                 String profileRetieved = getIntent().getStringExtra("nameis");
                 if (profileRetieved != null && profileRetieved.length() > 0)
@@ -277,6 +281,17 @@ public class SearchActivity extends g_2 {
         }
     }
 
+
+    /**
+     * The history list's adapter; the row listeners reach the search box through searchActivity.
+     */
+    public abstract class SuggestionsAdapter extends BaseQuickAdapter {
+        public final SearchActivity searchActivity = SearchActivity.this;
+
+        public SuggestionsAdapter(int layoutResId, List data) {
+            super(layoutResId, data);
+        }
+    }
 
     @Override
     public void onDestroy() {

@@ -3,11 +3,10 @@ package com.velrevio.groupsforface.noify;
 import android.content.SharedPreferences;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.velrevio.groupsforface.R;
 
 import java.util.Map;
-
-import y8.t_2;
 
 /**
  * Copies selected keys from incoming message data into the shared preferences file used by the
@@ -16,11 +15,11 @@ import y8.t_2;
 public class Reciver extends FirebaseMessagingService {
 
     @Override
-    public void c(t_2 r) {
+    public void onMessageReceived(RemoteMessage r) {
         // A message with no data payload is ignored.
-        if (r.r().size() == 0) return;
+        if (r.getData().size() == 0) return;
         SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.saveprefer), 0);
-        Map<String, String> data = r.r();
+        Map<String, String> data = r.getData();
         // Each key is written only when it is present and non-null; keys that are missing leave
         // the stored value unchanged.
         if (data.containsKey("defaultfordownload")) {
@@ -45,7 +44,7 @@ public class Reciver extends FirebaseMessagingService {
     }
 
     @Override
-    public void d(String s) {
+    public void onNewToken(String s) {
 
     }
 }

@@ -2,23 +2,23 @@ package com.velrevio.groupsforface.notifications;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.ActionClickListener;
 
-import handlers.AdapterObserver;
+import app.groups.handlers.ResultObserver;
 import app.groups.handlers.HomeViewModel;
 
-import profile.FavoriteAdapter;
+import app.profile.signin.FavoriteAdapter;
 
 import com.velrevio.groupsforface.R;
 
-import i.g_2;
-
 import java.util.ArrayList;
 
-public class FavoriteActivity extends g_2 {
+public class FavoriteActivity extends AppCompatActivity {
 
     /**
      * Passed to the adapter as its display type.
@@ -32,18 +32,18 @@ public class FavoriteActivity extends g_2 {
         setContentView(R.layout.activity_favorite);
         RecyclerView mRecyclerView = findViewById(R.id.favoriterecyceler);
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         // The adapter starts empty and is filled when the observed query emits.
         FavoriteAdapter favoriteAdapter = new FavoriteAdapter(defaultType, new ArrayList<>(), this);
         mRecyclerView.setAdapter(favoriteAdapter);
 
 
-        favoriteViewModel = new d1.p_2(this).a(HomeViewModel.class);
+        favoriteViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
         // Observing with this activity as owner ties updates to its lifecycle, so the list
         // refreshes whenever stored entries change.
-        favoriteViewModel.repository.dao.getAllHistArticles().d(this,
-                new AdapterObserver(favoriteAdapter));
+        favoriteViewModel.repository.dao.getFavorites().observe(this,
+                new ResultObserver(favoriteAdapter));
 
         findViewById(R.id.exitfaavorte).setOnClickListener(new ActionClickListener(this));
 

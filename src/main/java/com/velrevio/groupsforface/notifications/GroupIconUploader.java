@@ -20,10 +20,10 @@ import java.io.ByteArrayOutputStream;
  * file attached.
  */
 public class GroupIconUploader implements Runnable {
-    public final GroupUploadViewModel.ImageTarget callbackData;
+    public final ImageTarget callbackData;
     public final Bitmap bitmap;
 
-    public GroupIconUploader(GroupUploadViewModel.ImageTarget target, Bitmap bitmap) {
+    public GroupIconUploader(ImageTarget target, Bitmap bitmap) {
         this.callbackData = target;
         this.bitmap = bitmap;
     }
@@ -40,12 +40,12 @@ public class GroupIconUploader implements Runnable {
             public void done(ParseException ex) {
                 // If the file save fails, the group is never saved and no callback is reported.
                 if (ex == null) {
-                    callbackData.group.put("groicon", file);
+                    callbackData.object.put("groicon", file);
                     GroupUploadViewModel viewModel = callbackData.viewModel;
-                    GroupItem item = callbackData.item;
+                    GroupItem item = callbackData.group;
                     ParseUser user = callbackData.user;
-                    ParseObject group = callbackData.group;
-                    Boolean isNew = callbackData.isNew;
+                    ParseObject group = callbackData.object;
+                    Boolean isNew = callbackData.isUpdate;
 
                     // Icon is stored, now add link, optional location and ACL, then save the group
                     group.put("glink", item.link);

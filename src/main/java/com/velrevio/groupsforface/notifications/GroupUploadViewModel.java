@@ -62,10 +62,10 @@ public class GroupUploadViewModel extends AndroidViewModel {
 
 
 
-        if (group.uploadId != null) {
+        if (group.uploadid != null) {
 
             ParseQuery<ParseObject> query = ParseQuery.getQuery("uploadlist");
-            query.getInBackground(group.uploadId, new GetCallback<ParseObject>() {
+            query.getInBackground(group.uploadid, new GetCallback<ParseObject>() {
                 public void done(ParseObject rowitem, ParseException e) {
                     if (e == null && rowitem != null) {
 
@@ -84,10 +84,10 @@ public class GroupUploadViewModel extends AndroidViewModel {
 
 
 
-                        // Only image values containing ">>" are sent, so other formats leave
+                        // Only uploader values containing ">>" are sent, so other formats leave
                         // uplimage unchanged on an existing row.
-                        if (group.image!=null&&group.image.length()>0&&group.image.contains(">>")) {
-                            rowitem.put("uplimage", group.image);
+                        if (group.uploaderImage!=null&&group.uploaderImage.length()>0&&group.uploaderImage.contains(">>")) {
+                            rowitem.put("uplimage", group.uploaderImage);
                         }
 
 
@@ -165,8 +165,8 @@ public class GroupUploadViewModel extends AndroidViewModel {
 
 
 
-            if (group.image!=null&&group.image.length()>0&&group.image.contains(">>")) {
-                rowitem.put("uplimage", group.image);
+            if (group.uploaderImage!=null&&group.uploaderImage.length()>0&&group.uploaderImage.contains(">>")) {
+                rowitem.put("uplimage", group.uploaderImage);
             }
 
 
@@ -202,7 +202,7 @@ public class GroupUploadViewModel extends AndroidViewModel {
         // Uses the application context so the load is not bound to an activity's lifecycle. The
         // icon is resized to fit 500 by 500 before delivery.
         Glide.with(application).asBitmap()
-                                    .load(group.iconUrl)
+                                    .load(group.image)
                                     .apply(new RequestOptions().override(500,500))
                                     .into(new ImageTarget(this, rowitem, group, user, update));
 

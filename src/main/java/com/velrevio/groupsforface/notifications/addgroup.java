@@ -17,22 +17,24 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
 import app.listeners.ActionClickListener;
 import app.listeners.MultiActionClickListener;
 import app.listeners.RowClickListener;
 import app.listeners.ShareLinkClickListener;
 
 import app.profile.signin.CancelClickListener;
-import app.profile.signin.DeclineShareClickListener;
-import app.profile.signin.DeclineSharePermissionListener;
 import app.profile.signin.GroupItem;
 import app.profile.signin.LocationAllowListener;
-import app.profile.signin.LocationDeniedClickListener;
 import app.profile.signin.PermissionClickListener;
 import app.profile.signin.SaveGroupClickListener;
 import app.profile.signin.ShareLocationListener;
 import app.profile.signin.SubmitGroupClickListener;
 
+import com.bumptech.glide.Glide;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.location.LocationRequest;
@@ -54,8 +56,6 @@ import d6.b_2;
 import d6.d_2;
 import d6.e_2;
 
-import i.g_2;
-
 import j6.f_2;
 import j6.i_2;
 
@@ -67,7 +67,7 @@ import java.util.List;
  * icon and an optional shared location are gathered into groupModel. Passing a "room" extra opens
  * it in update mode with the fields filled in.
  */
-public class addgroup extends g_2 {
+public class addgroup extends AppCompatActivity {
 
     public static final int UNSET = 0;
     public GroupItem groupModel;
@@ -97,12 +97,12 @@ public class addgroup extends g_2 {
             activity.locationSwitch.setChecked(true);
         } else {
 
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
-            builder.g(R.string.allow_to_share);
-            builder.b(R.string.des_allow_share);
-            builder.e(android.R.string.yes, new LocationAllowListener(activity, location));
-            builder.d(activity.getString(android.R.string.no), DeclineShareClickListener.INSTANCE);
-            builder.h();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(R.string.allow_to_share);
+            builder.setMessage(R.string.des_allow_share);
+            builder.setPositiveButton(android.R.string.yes, new LocationAllowListener(activity, location));
+            builder.setNegativeButton(activity.getString(android.R.string.no), CancelClickListener.INSTANCE);
+            builder.show();
         }
     }
 
@@ -156,14 +156,14 @@ public class addgroup extends g_2 {
      */
     public final void confirmExit() {
 
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.a.d = getString(android.R.string.cancel);
+        builder.setTitle(getString(android.R.string.cancel));
 
-        builder.b(R.string.are_you_sure);
-        builder.e(android.R.string.yes, new SaveGroupClickListener(this, 0));
-        builder.d(getString(android.R.string.no), CancelClickListener.INSTANCE);
-        builder.h();
+        builder.setMessage(R.string.are_you_sure);
+        builder.setPositiveButton(android.R.string.yes, new SaveGroupClickListener(this, 0));
+        builder.setNegativeButton(getString(android.R.string.no), CancelClickListener.INSTANCE);
+        builder.show();
 
     }
 
@@ -184,8 +184,7 @@ public class addgroup extends g_2 {
                         // even if the preview fails.
                         imagePath = uri.toString();
 
-                        p2.h_2 requestManager = p2.b_2.b(this).s.b(this);
-                        ((p2.g_2) new p2.g_2<>(requestManager.n, requestManager, Drawable.class, requestManager.o).z(uri).b()).y(groupImage);
+                        Glide.with(this).load(uri).circleCrop().into(groupImage);
 
                         // Hides the placeholder hint now that an image is shown.
                         findViewById(R.id.textView2).setVisibility(View.GONE);
@@ -205,12 +204,12 @@ public class addgroup extends g_2 {
                 // nothing.
                 if (resultCode == RESULT_CANCELED) {
 
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-                    builder.g(R.string.location);
-                    builder.b(R.string.for_find);
-                    builder.e(android.R.string.ok, new PermissionClickListener(this, 0));
-                    builder.d(getString(android.R.string.cancel), LocationDeniedClickListener.INSTANCE);
-                    builder.h();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle(R.string.location);
+                    builder.setMessage(R.string.for_find);
+                    builder.setPositiveButton(android.R.string.ok, new PermissionClickListener(this, 0));
+                    builder.setNegativeButton(getString(android.R.string.cancel), CancelClickListener.INSTANCE);
+                    builder.show();
                 }
             }
         }
@@ -282,10 +281,10 @@ public class addgroup extends g_2 {
         if (!url.contains("null") && visibleimage) {
             builder.append(url);
 
-            ((p2.g_2) ((p2.g_2) p2.b_2.d(this).l(url).b()).i(R.drawable.ic_user3)).y((ImageView) findViewById(R.id.profileuploadby));
+            Glide.with(this).load(url).circleCrop().placeholder(R.drawable.ic_user3).into((ImageView) findViewById(R.id.profileuploadby));
         }
 
-        groupModel.uploadedBy = builder.toString();
+        groupModel.uploaderImage = builder.toString();
 
         locationClient = new a_2(this);
 
@@ -312,9 +311,9 @@ public class addgroup extends g_2 {
                 descriptionInput.setText(item.description);
             }
 
-            imagePath = item.imageUrl;
+            imagePath = item.image;
             findViewById(R.id.textView2).setVisibility(View.GONE);
-            ((p2.g_2) p2.b_2.d(this).l(item.imageUrl).b()).y(groupImage);
+            Glide.with(this).load(item.image).circleCrop().into(groupImage);
             input_enter_coded.setText(item.link);
 
             if (item.tags != null && item.tags.length() > 0) {
@@ -389,8 +388,8 @@ public class addgroup extends g_2 {
 
 
         // The callback is assigned even when permission is missing and this returns early.
-        if (g0.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                g0.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
 
             return;
@@ -416,8 +415,8 @@ public class addgroup extends g_2 {
 
                     // Repeats the permission check so the platform call that follows is made only
                     // after an explicit grant check.
-                    if (g0.a_2.a(addgroup.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                            g0.a_2.a(addgroup.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(addgroup.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                            ContextCompat.checkSelfPermission(addgroup.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
 
                         return;
@@ -454,12 +453,12 @@ public class addgroup extends g_2 {
                                                 groupModel.location = locationshared[0] + ">>" + locationshared[1];
                                             } else {
 
-                                                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(addgroup.this);
-                                                builder.g(R.string.allow_to_share);
-                                                builder.b(R.string.des_allow_share);
-                                                builder.e(android.R.string.yes, new ShareLocationListener(this, locationshared));
-                                                builder.d(getString(android.R.string.no), DeclineSharePermissionListener.INSTANCE);
-                                                builder.h();
+                                                AlertDialog.Builder builder = new AlertDialog.Builder(addgroup.this);
+                                                builder.setTitle(R.string.allow_to_share);
+                                                builder.setMessage(R.string.des_allow_share);
+                                                builder.setPositiveButton(android.R.string.yes, new ShareLocationListener(addgroup.this, locationshared));
+                                                builder.setNegativeButton(getString(android.R.string.no), CancelClickListener.INSTANCE);
+                                                builder.show();
                                             }
                                         }
                                     }
