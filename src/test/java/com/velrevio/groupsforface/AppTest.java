@@ -8,6 +8,9 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.parse.ParseGeoPoint;
+import com.parse.ParseObject;
 import com.parse.ParseReset;
 import com.velrevio.groupsforface.notifications.MyDatabase;
 
@@ -34,13 +37,67 @@ public abstract class AppTest {
             MyDatabase.instance = null;
         }
         MyApplication.showAds = true;
+        AppOpenManager.isShowingAd = false;
+        GoogleSignIn.lastAccount = null;
+    }
+
+    /** Saves an Accpet row as the backend's moderators publish it; uploader is "name>>url" or null. */
+    public static ParseObject seed(String name, String tags, ParseGeoPoint location, String uploader) {
+        ParseObject group = new ParseObject("Accpet");
+        group.put("gname", name);
+        group.put("gdesc", "about " + name);
+        group.put("acclink", "https://groups.example/" + name);
+        if (tags != null) group.put("gtags", java.util.Arrays.asList(tags.split(",")));
+        if (location != null) group.put("glocation", location);
+        if (uploader != null) {
+            group.put("uplimage", uploader);
+            group.put("uploadby", "uploader-" + name);
+        }
+        boolean[] saved = {false};
+        group.saveInBackground(e -> saved[0] = e == null);
+        await(() -> saved[0]);
+        return group;
+    }
+
+    /** Taps a button of the dialog; its handler runs on the main looper. */
+    public static void tap(androidx.appcompat.app.AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        await(() -> true);
+    }
+
+    /** Taps the item of the popup menu on screen. */
+    public static void choose(int itemId) {
+        await(() -> true);
+        android.widget.PopupWindow window = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.ListView items = findList(window.getContentView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((android.view.MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
+                items.performItemClick(null, i, i);
+                await(() -> true);
+                return;
+            }
+        }
+        fail("no such item");
+    }
+
+    static android.widget.ListView findList(android.view.View view) {
+        if (view instanceof android.widget.ListView) return (android.widget.ListView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.ListView found = findList(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds; Parse and LiveData deliver there. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // moves the looper's clock too, so that layout passes and delayed posts run
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("timed out");
             try {

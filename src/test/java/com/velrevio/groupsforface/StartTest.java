@@ -17,7 +17,6 @@ import app.groups.handlers.HomeAdapter;
 import app.profile.signin.GroupItem;
 
 import com.google.android.material.tabs.TabLayout;
-import com.parse.ParseObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,21 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest extends AppTest {
 
-    static ParseObject seed(String name) {
-        ParseObject group = new ParseObject("Accpet");
-        group.put("gname", name);
-        group.put("gdesc", "about " + name);
-        group.put("acclink", "https://groups.example/" + name);
-        boolean[] saved = {false};
-        group.saveInBackground(e -> saved[0] = e == null);
-        await(() -> saved[0]);
-        return group;
-    }
-
     @Test
     public void firstStartAsksForThePolicyThenShowsTheTabsAndTheFeed() throws Exception {
         String name = "start-" + System.nanoTime();
-        seed(name);
+        seed(name, null, null, null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> true);
 
@@ -61,7 +49,7 @@ public class StartTest extends AppTest {
 
         // the location question comes next; "not now" loads the feed
         AlertDialog location = (AlertDialog) ShadowDialog.getLatestDialog();
-        location.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        tap(location, DialogInterface.BUTTON_NEGATIVE);
 
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
