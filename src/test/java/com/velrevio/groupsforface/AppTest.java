@@ -39,6 +39,13 @@ public abstract class AppTest {
         MyApplication.showAds = true;
         AppOpenManager.isShowingAd = false;
         GoogleSignIn.lastAccount = null;
+        com.velrevio.groupsforface.home.SearchActivity.tagSearchListener = null;
+        com.velrevio.groupsforface.home.SearchActivity.uploadByListener = null;
+    }
+
+    public static android.content.SharedPreferences prefs() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        return app.getSharedPreferences(app.getString(R.string.saveprefer), android.content.Context.MODE_PRIVATE);
     }
 
     /** Saves an Accpet row as the backend's moderators publish it; uploader is "name>>url" or null. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -49,11 +48,6 @@ public class FeedTest extends AppTest {
     final String run = "feed" + System.nanoTime();
     MainActivity activity;
     RecyclerView list;
-
-    static android.content.SharedPreferences prefs() {
-        Context app = RuntimeEnvironment.getApplication();
-        return app.getSharedPreferences(app.getString(R.string.saveprefer), Context.MODE_PRIVATE);
-    }
 
     /** A later start: policy accepted, no rate question, location never asked. */
     HomeAdapter launch() {
