@@ -5,6 +5,11 @@ package com.parse;
  * again (Parse.destroy fails when no network notifier was ever started).
  */
 public final class ParseReset {
+    /** Lets the eventually queue start again, now that the test has set up the device. */
+    public static void restartEventuallyQueue() {
+        Parse.eventuallyQueue = null;
+    }
+
     public static void reset() {
         Parse.eventuallyQueue = null;
         ParseCorePlugins.getInstance().reset();
