@@ -47,7 +47,11 @@ public abstract class AppTest {
     }
 
     @After
-    public void resetProcessState() {
+    public void resetProcessState() throws Exception {
+        // the factory of AndroidViewModels keeps the first Application it was given
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         ParseReset.reset();
         if (MyDatabase.instance != null) {
             MyDatabase.instance.close();
