@@ -52,6 +52,10 @@ public abstract class AppTest {
         java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+        // a permission request that no one answered would hold Dexter's next ones back
+        java.lang.reflect.Field dexter = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
+        dexter.setAccessible(true);
+        dexter.set(null, null);
         ParseReset.reset();
         if (MyDatabase.instance != null) {
             MyDatabase.instance.close();
