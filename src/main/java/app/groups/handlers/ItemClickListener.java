@@ -20,7 +20,6 @@ import app.database.InsertFavoriteTask;
 import app.listeners.GroupInfoFragment;
 import app.mediation.core.DeleteFavoriteTask;
 import app.mediation.core.MenuItemClickListener;
-import app.menu.PopupMenuListener;
 import app.profile.signin.FavoriteRepository;
 import app.profile.signin.GroupItem;
 
@@ -160,7 +159,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     popupMenu.show();
                     // The listener is attached after show(); it is in place before any item can be
                     // tapped.
-                    popupMenu.setOnMenuItemClickListener(new PopupMenuListener(adapter, groupItem));
+                    popupMenu.setOnMenuItemClickListener(new MenuItemClickListener(adapter, groupItem));
                 }
                 return;
             }
