@@ -125,10 +125,9 @@ public class GroupInfoFragment extends Fragment {
 
 				ColorStateList chipColorStateList = new ColorStateList(states, colors);
 
-// setup the chip group; the first tag gets no chip
+// setup the chip group, a chip for each tag
 
 				for (int i = 0; i < selectedTags.size(); i++) {
-					if (i != 0) {
 						String tag = selectedTags.get(i);
 						// Uses the context checked above; when getContext() is null while tags
 						// exist, this would receive null.
@@ -151,7 +150,6 @@ public class GroupInfoFragment extends Fragment {
 						chipGroupIcons.addView(chip);
 						ActionClickListener listener = new ActionClickListener(this, chip, context, tag);
 						chip.setOnClickListener(listener);
-					}
 				}
 			}
 

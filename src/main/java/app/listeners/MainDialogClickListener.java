@@ -65,6 +65,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 activity = this.activity;
                 Objects.requireNonNull(activity);
                 dialogInterface.cancel();
+                activity.settingsOpened = true;
                 try {
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.fromParts("package", activity.getPackageName(), (String) null));

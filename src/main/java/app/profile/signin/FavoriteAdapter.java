@@ -35,6 +35,7 @@ public class FavoriteAdapter extends BaseQuickAdapter<FavoriteEntity, BaseViewHo
         holder.setGone(R.id.progress_hor, true);
         holder.setGone(R.id.favoritnumber, true);
         holder.setGone(R.id.linerupload, true);
+        holder.setGone(R.id.whatsbuisness, true);
         holder.setGone(R.id.menubtn, true);
         holder.setVisible(R.id.deleteit, true);
 

@@ -38,6 +38,7 @@ public class GroupsAdapter extends BaseQuickAdapter<GroupItem, BaseViewHolder> {
         holder.setGone(R.id.favoritnumber, true);
         holder.setGone(R.id.linerlocation, true);
         holder.setGone(R.id.linerupload, true);
+        holder.setGone(R.id.whatsbuisness, true);
 
         RowClickListener listener = new RowClickListener(this, item);
         holder.getView(R.id.sendmassege).setOnClickListener(listener);

@@ -55,6 +55,8 @@ public class MainActivity extends AppCompatActivity {
     public final List<String> favoriteIds = new ArrayList<>();
     public SharedPreferences preferences;
     public boolean permissionRequested, choiceMade, loadRequested, selected;
+    // set when a permission dialog sent the user to the settings page instead of loading
+    public boolean settingsOpened;
     public ItemSelector selector;
 
     /**
@@ -146,6 +148,16 @@ public class MainActivity extends AppCompatActivity {
                     .show();
         } else {
             continueToMain();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // back from the settings page: the feed loads once, whatever the permission now is
+        if (settingsOpened && !loadRequested && !choiceMade) {
+            loadRequested = true;
+            homeViewModel.loadRooms(0);
         }
     }
 

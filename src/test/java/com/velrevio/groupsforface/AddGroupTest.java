@@ -14,6 +14,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
@@ -85,7 +86,6 @@ public class AddGroupTest extends AppTest {
     }
 
     /** A picked image: the result ImagePickerActivity hands back. */
-    /** Dexter asks one thing at a time, so the location request on start must have had its answer. */
     Uri pick() throws Exception {
         File file = new File(app.getCacheDir(), run + ".png");
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
@@ -137,6 +137,13 @@ public class AddGroupTest extends AppTest {
         launch(new Intent());
         assertEquals("uploaded by: Ann", ((TextView) activity.findViewById(R.id.uploadbyname)).getText().toString());
         assertEquals("Ann>>http://127.0.0.1:9/ann.png", activity.groupModel.uploaderImage);
+
+        // without the storage permission the icon can't be picked, and the toast says why; Dexter asks
+        // one thing at a time, so the location request on start is answered first
+        answerPermissions(PackageManager.PERMISSION_DENIED);
+        activity.findViewById(R.id.imageView).performClick();
+        answerPermissions(PackageManager.PERMISSION_DENIED);
+        assertEquals("This needs a permission that was refused. You can allow it in the app's settings.", ShadowToast.getTextOfLatestToast());
 
         View addTags = activity.findViewById(R.id.textView4);
         addTags.performClick();

@@ -97,6 +97,21 @@ public abstract class AppTest {
         await(() -> true);
     }
 
+    /** Gives the user's answer to the permission request that Dexter makes from its own screen. */
+    public static void answerPermissions(int result) {
+        await(() -> true);
+        android.content.Intent request;
+        do {
+            request = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!com.karumi.dexter.DexterActivity.class.getName().equals(request.getComponent().getClassName()));
+        com.karumi.dexter.DexterActivity dexter = org.robolectric.Robolectric.buildActivity(com.karumi.dexter.DexterActivity.class, request).setup().get();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
+        int[] results = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(results, result);
+        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        await(() -> true);
+    }
+
     /** Taps the item of the popup menu on screen. */
     public static void choose(int itemId) {
         await(() -> true);

@@ -78,6 +78,7 @@ public class FavoritesTest extends AppTest {
         save("cooking", 1);
         prefs().edit().putString("defaultfordownload", "https://get.example/app").apply();
         View row = launch(1);
+        assertEquals(View.GONE, row.findViewById(R.id.whatsbuisness).getVisibility());
 
         row.findViewById(R.id.sendmassege).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

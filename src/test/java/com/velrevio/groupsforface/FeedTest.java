@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,6 +40,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -208,10 +211,11 @@ public class FeedTest extends AppTest {
         assertEquals(group.link, text(info, R.id.forlink));
         assertEquals(View.GONE, info.findViewById(R.id.fordistance).getVisibility());
         ChipGroup chips = info.findViewById(R.id.chipsss);
-        assertEquals(2, chips.getChildCount());
+        assertEquals(3, chips.getChildCount());
+        assertEquals("# first", ((TextView) chips.getChildAt(0)).getText().toString());
         assertEquals("uploaded by: Ann", text(info, R.id.uploadbyname));
 
-        chips.getChildAt(1).performClick();
+        chips.getChildAt(2).performClick();
         Intent tag = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), tag.getComponent().getClassName());
         assertEquals("travel", tag.getStringExtra("tagss"));
@@ -327,5 +331,24 @@ public class FeedTest extends AppTest {
         rateMe.findViewById(R.id.for_dilog).performClick();
         assertEquals("market://details?id=com.velrevio.groupsforface", shadowOf(activity).getNextStartedActivity().getDataString());
         assertFalse(rateMe.isShowing());
+
+        // a refused location offers the settings page, which loads nothing; coming back loads the feed once
+        prefs().edit().putBoolean("itsaccept", false).putInt("onetimeask", 0).apply();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        controller.pause().resume();
+        assertFalse(activity.loadRequested);
+        tap((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        answerPermissions(PackageManager.PERMISSION_DENIED);
+        tap((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertFalse(activity.loadRequested);
+        controller.pause().resume();
+        controller.pause().resume();
+        list = activity.findViewById(R.id.homerecycelrview);
+        await(() -> list.getAdapter() != null && ((HomeAdapter) list.getAdapter()).getData().size() > 0);
+        long settled = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, ((HomeAdapter) list.getAdapter()).getData().stream().filter(g -> (run + "-0").equals(((GroupItem) g).name)).count());
     }
 }

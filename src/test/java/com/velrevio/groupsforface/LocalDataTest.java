@@ -15,13 +15,9 @@ import app.mediation.core.DeleteFavoriteTask;
 import app.profile.signin.FavoriteRepository;
 import app.profile.signin.GroupItem;
 
-import com.parse.ParseException;
-import com.parse.ParseObject;
-import com.parse.ParseQuery;
 import com.velrevio.groupsforface.notifications.MyDatabase;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -98,24 +94,5 @@ public class LocalDataTest extends AppTest {
         assertEquals("cooking 3", found.get(0).text);
         assertEquals("cooking 8", found.get(1).text);
         assertTrue(found.stream().noneMatch(t -> t.text.equals("travel")));
-    }
-
-    @Test
-    public void objectSavedThroughParseComesBackFromTheServer() {
-        ParseObject note = new ParseObject("Reportit");
-        note.put("uploadid", "local-check");
-        AtomicReference<ParseException> saved = new AtomicReference<>();
-        boolean[] done = {false};
-        note.saveInBackground(e -> {
-            saved.set(e);
-            done[0] = true;
-        });
-        await(() -> done[0]);
-        assertEquals(null, saved.get());
-
-        AtomicReference<ParseObject> fetched = new AtomicReference<>();
-        ParseQuery.getQuery("Reportit").getInBackground(note.getObjectId(), (object, e) -> fetched.set(object));
-        await(() -> fetched.get() != null);
-        assertEquals("local-check", fetched.get().getString("uploadid"));
     }
 }

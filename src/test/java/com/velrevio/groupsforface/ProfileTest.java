@@ -171,6 +171,7 @@ public class ProfileTest extends AppTest {
         RecyclerView groups = activity.findViewById(R.id.userrecycer);
         await(() -> profile.adapter.getData().size() == 1 && groups.getChildCount() == 2);
         View row = groups.getChildAt(1);
+        assertEquals(View.GONE, row.findViewById(R.id.whatsbuisness).getVisibility());
 
         row.findViewById(R.id.openchat).performClick();
         assertEquals(mine.link, shadowOf(activity).getNextStartedActivity().getDataString());
