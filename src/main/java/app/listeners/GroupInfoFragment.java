@@ -31,8 +31,8 @@ import java.text.MessageFormat;
 import java.util.List;
 
 /**
- * Shows a group's details. The no-argument constructor leaves groupInfo null, and onCreateView
- * then skips every bound field and listener.
+ * Shows a group's details. The group also travels in the arguments ("room"), so a fragment that
+ * the system recreates through the no-argument constructor gets it back in onCreate.
  */
 public class GroupInfoFragment extends Fragment {
 	public GroupItem groupInfo;
@@ -43,11 +43,17 @@ public class GroupInfoFragment extends Fragment {
 
 	public GroupInfoFragment(GroupItem groupInfo) {
 		this.groupInfo = groupInfo;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("room", groupInfo);
+		setArguments(arguments);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (groupInfo == null && getArguments() != null) {
+			groupInfo = (GroupItem) getArguments().getSerializable("room");
+		}
 	}
 
 

@@ -15,6 +15,7 @@ import app.profile.signin.GroupItem;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,14 +37,14 @@ public class GroupSearchViewModel extends AndroidViewModel implements RoomsLoade
      */
     public void loadGroups(int index, String query) {
 
-        // An empty stored query takes any non-null query, even an empty one. Otherwise only a
-        // non-empty query that differs replaces it.
+        // An empty stored query takes any non-null query, even an empty one. Otherwise a new search
+        // (index 0) with any non-null query, or a non-empty query that differs, replaces it.
         if ((currentQuery == null || currentQuery.length() == 0)) {
             if (query != null) {
                 currentQuery = query;
             }
 
-        } else if (query != null && query.length() > 0 && !currentQuery.equals(query)) {
+        } else if (query != null && (index == 0 || query.length() > 0) && !currentQuery.equals(query)) {
 
             currentQuery = query;
         }
@@ -63,13 +64,13 @@ public class GroupSearchViewModel extends AndroidViewModel implements RoomsLoade
 
                 // The query is lower-cased and # is removed. Then any character followed by the
                 // same character is dropped, which collapses runs: #Cooool becomes col.
-                // whereMatches treats the result as a regular expression.
+                // The result is quoted, so whereMatches finds it as plain text.
                 final String tempSearchWord = currentQuery.toLowerCase();
 
                 final String removedV2 = tempSearchWord.replace("#", "");
                 final String removedWhiteSpaceV2 = removedV2.replaceAll("(.)(?=\\1)", "");
 
-                usernameQuery.whereMatches("gtags", removedWhiteSpaceV2);
+                usernameQuery.whereMatches("gtags", Pattern.quote(removedWhiteSpaceV2));
             } else if (index == 0 && query != null && query.length() > 0) {
 
                 final String tempSearchWord = query.toLowerCase();
@@ -77,7 +78,7 @@ public class GroupSearchViewModel extends AndroidViewModel implements RoomsLoade
                 final String removedV2 = tempSearchWord.replace("#", "");
                 final String removedWhiteSpaceV2 = removedV2.replaceAll("(.)(?=\\1)", "");
 
-                usernameQuery.whereMatches("gtags", removedWhiteSpaceV2);
+                usernameQuery.whereMatches("gtags", Pattern.quote(removedWhiteSpaceV2));
             }
             if (index != 0) {
                 usernameQuery.setSkip(index);

@@ -127,6 +127,7 @@ public class HomeAdapter extends BaseSectionQuickAdapter {
         Glide.with(context).load(groupItem.image).circleCrop().into((ImageView) holder.findView(R.id.imagefor));
 
         if(groupItem.time != null) holder.setText(R.id.timetext, pagingState.format(new Date(groupItem.time)));
+        else holder.setText(R.id.timetext, "");
 
         double distance = groupItem.distance();
         if(distance != -1.0) {

@@ -17,6 +17,7 @@ import com.parse.ParseQuery;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,8 +44,9 @@ public class NearbyViewModel extends AndroidViewModel {
         // Keeps the current search text unless a new, different one is given
         boolean setQ;
         if (query != null && query.length() != 0) {
-            // Once a query is stored, a null or empty q never replaces it.
-            setQ = q != null && q.length() > 0 && !query.equals(q);
+            // Once a query is stored, a later page's null q never replaces it; an empty q does only
+            // when it begins a new search (skip 0).
+            setQ = q != null && (skip == 0 || q.length() > 0) && !query.equals(q);
         } else {
             setQ = q != null;
         }
@@ -77,9 +79,9 @@ public class NearbyViewModel extends AndroidViewModel {
             query.whereEqualTo("uploadby", q.replace("uploadedidis: ", ""));
         } else {
             if (skip != 0 && this.query != null)
-                query.whereMatches("gtags", this.query.toLowerCase().replace("#", "").replaceAll("(.)(?=\\1)", ""));
+                query.whereMatches("gtags", Pattern.quote(this.query.toLowerCase().replace("#", "").replaceAll("(.)(?=\\1)", "")));
             else if (skip == 0 && q != null && q.length() > 0)
-                query.whereMatches("gtags", q.toLowerCase().replace("#", "").replaceAll("(.)(?=\\1)", ""));
+                query.whereMatches("gtags", Pattern.quote(q.toLowerCase().replace("#", "").replaceAll("(.)(?=\\1)", "")));
             query.setLimit(20);
             if (skip != 0)
                 query.setSkip(skip);

@@ -88,6 +88,8 @@ public class RoomsAdapter extends BaseSectionQuickAdapter {
 
         if (theVar.time != null)
             holder.setText(R.id.timetext, timeFormatter.format(new Date(theVar.time)));
+        else
+            holder.setText(R.id.timetext, "");
 
         double distance = theVar.distance();
         // -1 marks an unknown distance. Values under 0.5 round to 0 and are shown as 1.

@@ -1,5 +1,9 @@
 package app.profile.signin;
 
+import android.content.Context;
+import android.widget.Toast;
+
+import com.velrevio.groupsforface.R;
 import com.parse.ParseACL;
 import com.parse.ParseException;
 import com.parse.ParseUser;
@@ -33,6 +37,20 @@ public class ParseSignUpCallback implements SignUpCallback {
             } else {
                 ParseUser.logInInBackground(this.username, this.password, new SignUpLoginCallback(this, this.username));
             }
+        } else {
+            signInFailed(profile);
+        }
+    }
+
+    /**
+     * Says that signing in failed and shows the signed-out header again, as a log-out does, so the
+     * user can retry.
+     */
+    public static void signInFailed(ProfileFragment profile) {
+        Context context = profile.getContext();
+        if (context != null) {
+            Toast.makeText(context, R.string.signin_failed, Toast.LENGTH_SHORT).show();
+            new LogOutListener(profile, context).onClick(null, 0);
         }
     }
 }

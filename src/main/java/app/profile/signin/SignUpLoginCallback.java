@@ -17,7 +17,10 @@ public final class SignUpLoginCallback implements LogInCallback {
     }
     @Override
     public final void done(ParseUser user, ParseException e) {
-        if (user == null) return;
+        if (user == null) {
+            ParseSignUpCallback.signInFailed(this.signUp.profile);
+            return;
+        }
         ParseACL.setDefaultACL(new ParseACL(ParseUser.getCurrentUser()), true);
         user.setACL(new ParseACL(user));
         user.saveEventually();

@@ -34,6 +34,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.parse.ParseACL;
 import com.parse.ParseFile;
 import com.parse.ParseGeoPoint;
 import com.parse.ParseObject;
@@ -261,6 +262,41 @@ public class AddGroupTest extends AppTest {
         tap((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         ParseFile icon = poll(query, rows -> rows.size() == 1 ? rows.get(0).getParseFile("groicon") : null);
         assertTrue(icon.getUrl().endsWith("groupIcon.jpg"));
+    }
+
+    @Test
+    public void anEditTheServerRefusesKeepsTheLocalCopy() {
+        // the uploaded row belongs to another user, so this user's save is refused
+        signIn(run + "-owner");
+        ParseObject row = new ParseObject("uploadlist");
+        row.put("gname", run);
+        row.put("glink", "https://groups.example/" + run);
+        ParseACL acl = new ParseACL(ParseUser.getCurrentUser());
+        acl.setPublicReadAccess(true);
+        row.setACL(acl);
+        boolean[] saved = {false};
+        row.saveInBackground(e -> saved[0] = e == null);
+        await(() -> saved[0]);
+        ParseUser.logOut();
+        signIn(run);
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        GroupItem room = new GroupItem();
+        room.setName(run);
+        room.image = "file:///icon-" + run + ".png";
+        room.setLink("https://groups.example/" + run);
+        room.uploadid = row.getObjectId();
+        room.idofgoogle = "acct-" + run;
+        room.time = 5L;
+        FavoriteRepository local = new FavoriteRepository(app);
+        local.insert(room);
+
+        launch(new Intent().putExtra("room", room));
+        type(R.id.inputdesc, "new text");
+        activity.findViewById(R.id.textView5).performClick();
+        tap((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) await(() -> true);
+        assertEquals(1, await(local.loadGroupsFromLocal("acct-" + run), rows -> true).size());
     }
 
     @Test

@@ -49,13 +49,15 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class FeedTest extends AppTest {
     final String run = "feed" + System.nanoTime();
+    ActivityController<MainActivity> controller;
     MainActivity activity;
     RecyclerView list;
 
     /** A later start: policy accepted, no rate question, location never asked. */
     HomeAdapter launch() {
         prefs().edit().putBoolean("acceptpolicy", true).putBoolean("itsaccept", false).putInt("onetimeask", 2).apply();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.homerecycelrview);
         await(() -> list.getAdapter() != null && ((HomeAdapter) list.getAdapter()).getData().size() > 0 && list.getChildCount() > 0);
         return (HomeAdapter) list.getAdapter();
@@ -224,6 +226,11 @@ public class FeedTest extends AppTest {
         assertEquals("uploadedidis: uploader-" + run + "-info", uploader.getStringExtra("uploadby"));
         assertEquals("Ann", uploader.getStringExtra("nameis"));
 
+        // a rotation rebuilds the details through the no-argument constructor
+        activity = controller.recreate().get();
+        await(() -> true);
+        info = activity.getSupportFragmentManager().findFragmentById(R.id.maincontent).getView();
+        assertEquals(group.name, text(info, R.id.forname));
         info.findViewById(R.id.frameforshare).performClick();
         await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.maincontent) == null);
     }
@@ -334,7 +341,7 @@ public class FeedTest extends AppTest {
 
         // a refused location offers the settings page, which loads nothing; coming back loads the feed once
         prefs().edit().putBoolean("itsaccept", false).putInt("onetimeask", 0).apply();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         controller.pause().resume();
         assertFalse(activity.loadRequested);

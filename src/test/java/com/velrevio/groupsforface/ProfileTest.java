@@ -95,6 +95,22 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void aRefusedSignUpSaysSoAndShowsTheSignedOutHeaderAgain() {
+        // the name is taken by a user with another password, so both the login and the sign-up fail
+        AddGroupTest.signIn(account);
+        ParseUser.logOut();
+        launch();
+        header.findViewById(R.id.sign_in_button).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_ID, account));
+        await(() -> activity.getString(R.string.signin_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ParseUser.getCurrentUser());
+        assertNull(GoogleSignIn.getLastSignedInAccount(activity));
+        assertEquals(View.VISIBLE, header.findViewById(R.id.sign_in_button).getVisibility());
+        assertEquals(activity.getString(R.string.firstlogin), text(header, R.id.textView6));
+    }
+
+    @Test
     public void acceptedGroupsLoadIntoMyGroupsNewestFirst() {
         launch();
         signIn();

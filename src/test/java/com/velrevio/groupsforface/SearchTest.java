@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.groups.handlers.GroupListFragment;
+import app.groups.handlers.GroupSearchViewModel;
+import app.groups.handlers.NearbyViewModel;
 import app.groups.handlers.NearbyRoomsFragment;
 import app.groups.handlers.RoomsAdapter;
 import app.groups.handlers.SearchText;
@@ -32,6 +34,7 @@ import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -84,6 +87,20 @@ public class SearchTest extends AppTest {
         app.groups.handlers.SearchRepository history = activity.searchViewModel.searchRepository;
         SearchText saved = history.executor.submit(() -> history.dao.findByText(typed).get(0)).get();
         assertEquals(typed, saved.text);
+    }
+
+    @Test
+    public void aNewSearchWithEmptyTextIsWhatTheLaterPagesSearchToo() {
+        GroupSearchViewModel all = new GroupSearchViewModel(RuntimeEnvironment.getApplication());
+        NearbyViewModel near = new NearbyViewModel(RuntimeEnvironment.getApplication());
+        all.loadGroups(0, tag);
+        near.loadRooms(0, tag);
+        all.loadGroups(0, "");
+        near.loadRooms(0, "");
+        all.loadGroups(20, null);
+        near.loadRooms(20, null);
+        assertEquals("", all.currentQuery);
+        assertEquals("", near.query);
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.parse.ParseGeoPoint;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
+import com.parse.SaveCallback;
 
 import app.profile.signin.FavoriteRepository;
 import app.profile.signin.GroupItem;
@@ -107,8 +108,8 @@ public class GroupUploadViewModel extends AndroidViewModel {
                         }
 
                         // When this is not an update, link, location and ACL are set and the row
-                        // is saved without loading an icon. The local copy is deleted right away,
-                        // before the save completes.
+                        // is saved without loading an icon. The local copy is deleted once the
+                        // save succeeds, so a failed save keeps it.
                         if (!isupdate) {
 
                             rowitem.put("glink", group.link);
@@ -131,9 +132,13 @@ public class GroupUploadViewModel extends AndroidViewModel {
                             // user. A null user is passed through unchecked here.
                             recordACL.setWriteAccess(user, true);
                             rowitem.setACL(recordACL);
-                            rowitem.saveInBackground();
-
-                            GroupUploadViewModel.this.delete(group);
+                            rowitem.saveInBackground(new SaveCallback() {
+                                public void done(ParseException saveError) {
+                                    if (saveError == null) {
+                                        GroupUploadViewModel.this.delete(group);
+                                    }
+                                }
+                            });
 
                         } else {
                             loadImage(group, user, rowitem, true);

@@ -13,6 +13,7 @@ import app.profile.signin.GroupItem;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -43,9 +44,11 @@ public class ImageTarget extends CustomTarget<Bitmap> {
     @Override
     public  void onResourceReady( Bitmap resource,  Transition<? super Bitmap> transition) {
 
-        // Each ready bitmap starts a new single-thread executor that is never shut down, so a
-        // thread is created for every upload.
-        Executors.newSingleThreadExecutor().execute(new GroupIconUploader(this,resource));
+        // Each ready bitmap starts a single-thread executor, shut down at once so that its thread
+        // ends after the upload.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new GroupIconUploader(this,resource));
+        executor.shutdown();
 
     }
 

@@ -548,4 +548,13 @@ public class addgroup extends AppCompatActivity {
     public void onBackPressed() {
         confirmExit();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Updates still waiting for a fix stop with the screen, so they no longer hold it.
+        if (locationCallback != null) {
+            locationClient.e(locationCallback);
+        }
+    }
 }
