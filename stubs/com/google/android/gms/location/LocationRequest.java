@@ -2,28 +2,25 @@
 package com.google.android.gms.location;
 
 public class LocationRequest {
+    public static final int PRIORITY_LOW_POWER = 104;
     public long interval, fastestInterval;
     public int priority;
 
-    /** create */
-    public static LocationRequest r() {
+    public static LocationRequest create() {
         return new LocationRequest();
     }
 
-    /** setInterval */
-    public LocationRequest t(long millis) {
+    public LocationRequest setInterval(long millis) {
         interval = millis;
         return this;
     }
 
-    /** setFastestInterval */
-    public LocationRequest s(long millis) {
+    public LocationRequest setFastestInterval(long millis) {
         fastestInterval = millis;
         return this;
     }
 
-    /** setPriority */
-    public LocationRequest u(int priority) {
+    public LocationRequest setPriority(int priority) {
         this.priority = priority;
         return this;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the fused location API's result (device service, not rebuilt): n holds the fixes.
+// Stand-in for the fused location API's result (device service, not rebuilt).
 package com.google.android.gms.location;
 
 import android.location.Location;
@@ -7,9 +7,13 @@ import java.util.Collections;
 import java.util.List;
 
 public class LocationResult {
-    public final List<Location> n;
+    public final List<Location> locations;
 
     public LocationResult(Location location) {
-        n = Collections.singletonList(location);
+        locations = Collections.singletonList(location);
+    }
+
+    public List<Location> getLocations() {
+        return locations;
     }
 }

@@ -37,8 +37,17 @@ import app.profile.signin.SubmitGroupClickListener;
 import com.bumptech.glide.Glide;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -48,16 +57,6 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.BaseMultiplePermissionsListener;
 import com.velrevio.groupsforface.R;
-
-import d6.h_2;
-
-import d6.a_2;
-import d6.b_2;
-import d6.d_2;
-import d6.e_2;
-
-import j6.f_2;
-import j6.i_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,8 +74,8 @@ public class addgroup extends AppCompatActivity {
     public ImageView groupImage;
     public int tagLayoutCount;
     public SwitchMaterial locationSwitch;
-    public a_2 locationClient;
-    public b_2 locationCallback;
+    public FusedLocationProviderClient locationClient;
+    public LocationCallback locationCallback;
     public String imagePath;
     public SharedPreferences prefs;
 
@@ -112,35 +111,35 @@ public class addgroup extends AppCompatActivity {
      */
     public final void requestLocationSettings() {
 
-        LocationRequest locationRequest = LocationRequest.r();
-        locationRequest.t(10000);
-        locationRequest.s(5000);
-        locationRequest.u(104);
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setInterval(10000);
+        locationRequest.setFastestInterval(5000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_LOW_POWER);
         ArrayList<LocationRequest> requests = new ArrayList<>();
         requests.add(locationRequest);
-        d_2 builder = new d_2(requests, false, false, null);
-        h_2 client = new h_2(this);
-        i_2<e_2> task = client.d(builder);
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest(requests, false, false, null);
+        SettingsClient client = new SettingsClient(this);
+        Task<LocationSettingsResponse> task = client.checkLocationSettings(settingsRequest);
 
-        task.d(this, new f_2() {
+        task.addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() {
             @Override
-            public void b(Object locationSettingsResponse) {
+            public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                 startLocationUpdates();
             }
         });
 
-        task.b(this, new j6.e_2() {
+        task.addOnFailureListener(this, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                if (e instanceof f5.e_2) {
+                if (e instanceof ResolvableApiException) {
 
                     // Ask the user to turn location on; the answer arrives in onActivityResult
-                    f5.e_2 resolvable = (f5.e_2) e;
+                    ResolvableApiException resolvable = (ResolvableApiException) e;
 
                     try {
                         // 12358 has to match the branch in onActivityResult, or the user's answer
                         // to the settings dialog is lost.
-                        resolvable.a(addgroup.this, 12358);
+                        resolvable.startResolutionForResult(addgroup.this, 12358);
 
                     } catch (IntentSender.SendIntentException sendEx) {
 
@@ -286,7 +285,7 @@ public class addgroup extends AppCompatActivity {
 
         groupModel.uploaderImage = builder.toString();
 
-        locationClient = new a_2(this);
+        locationClient = new FusedLocationProviderClient(this);
 
         checkLocationPermission();
 
@@ -295,7 +294,7 @@ public class addgroup extends AppCompatActivity {
         findViewById(R.id.textView4).setOnClickListener(new ShareLinkClickListener(this, linearLayoutTags));
         // This replaces the client made above. Both calls create it before any location callback
         // uses it.
-        locationClient = new a_2(this);
+        locationClient = new FusedLocationProviderClient(this);
         if (getIntent().hasExtra("room")) {
 
             final TextView submitGroup = findViewById(R.id.textView5);
@@ -364,21 +363,21 @@ public class addgroup extends AppCompatActivity {
      * fix is applied, and the callback then removes itself.
      */
     public void startLocationUpdates() {
-        LocationRequest request = LocationRequest.r();
-        request.t(1000 * 10);
-        request.s(5000);
-        request.u(104);
-        this.locationCallback = new b_2() {
+        LocationRequest request = LocationRequest.create();
+        request.setInterval(1000 * 10);
+        request.setFastestInterval(5000);
+        request.setPriority(LocationRequest.PRIORITY_LOW_POWER);
+        this.locationCallback = new LocationCallback() {
             @Override
-            public void a(LocationResult locationResult) {
+            public void onLocationResult(LocationResult locationResult) {
                 if (request != null) {
-                    for (Location location : locationResult.n) {
+                    for (Location location : locationResult.getLocations()) {
                         if (location != null) {
 
                             // One fix is enough, stop the updates
                             applyLocation(addgroup.this, location);
                             if (locationCallback != null) {
-                                addgroup.this.locationClient.e(locationCallback);
+                                addgroup.this.locationClient.removeLocationUpdates(locationCallback);
                             }
                         }
                     }
@@ -394,7 +393,7 @@ public class addgroup extends AppCompatActivity {
 
             return;
         }
-        locationClient.f(request, locationCallback, null);
+        locationClient.requestLocationUpdates(request, locationCallback, null);
     }
 
     /**
@@ -421,11 +420,10 @@ public class addgroup extends AppCompatActivity {
 
                         return;
                     }
-                    locationClient.d()
-                            .d(addgroup.this, new f_2() {
+                    locationClient.getLastLocation()
+                            .addOnSuccessListener(addgroup.this, new OnSuccessListener<Location>() {
                                 @Override
-                                public void b(Object result) {
-                                    Location location = (Location) result;
+                                public void onSuccess(Location location) {
                                     if (location != null) {
 
                                         applyLocation(addgroup.this, location);
@@ -554,7 +552,7 @@ public class addgroup extends AppCompatActivity {
         super.onDestroy();
         // Updates still waiting for a fix stop with the screen, so they no longer hold it.
         if (locationCallback != null) {
-            locationClient.e(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
         }
     }
 }

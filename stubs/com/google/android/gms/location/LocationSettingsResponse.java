@@ -1,5 +1,5 @@
 // Stand-in for the fused location API's LocationSettingsResponse (device service, not rebuilt).
-package d6;
+package com.google.android.gms.location;
 
-public class e_2 {
+public class LocationSettingsResponse {
 }

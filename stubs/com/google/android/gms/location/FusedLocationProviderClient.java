@@ -1,6 +1,6 @@
 // Stand-in for the fused location API's FusedLocationProviderClient (device service, not rebuilt):
 // it answers from Android's LocationManager, GPS before network.
-package d6;
+package com.google.android.gms.location;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -9,34 +9,33 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 import java.util.Map;
 
 @SuppressLint("MissingPermission")
-public class a_2 {
+public class FusedLocationProviderClient {
     public static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
     public final LocationManager manager;
-    public final Map<b_2, LocationListener> listeners = new HashMap<>();
+    public final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
 
-    public a_2(Activity activity) {
+    public FusedLocationProviderClient(Activity activity) {
         manager = (LocationManager) activity.getSystemService(Activity.LOCATION_SERVICE);
     }
 
-    /** getLastLocation: null when no provider has a fix */
-    public j6.i_2<Location> d() {
+    /** null when no provider has a fix */
+    public Task<Location> getLastLocation() {
         for (String provider : PROVIDERS) {
             Location location = manager.getLastKnownLocation(provider);
-            if (location != null) return j6.i_2.result(location);
+            if (location != null) return Tasks.forResult(location);
         }
-        return j6.i_2.result(null);
+        return Tasks.forResult(null);
     }
 
-    /** requestLocationUpdates */
-    public void f(LocationRequest request, b_2 callback, Looper looper) {
-        LocationListener listener = location -> callback.a(new LocationResult(location));
+    public void requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
+        LocationListener listener = location -> callback.onLocationResult(new LocationResult(location));
         listeners.put(callback, listener);
         for (String provider : PROVIDERS) {
             if (manager.isProviderEnabled(provider)) {
@@ -46,8 +45,7 @@ public class a_2 {
         }
     }
 
-    /** removeLocationUpdates */
-    public void e(b_2 callback) {
+    public void removeLocationUpdates(LocationCallback callback) {
         LocationListener listener = listeners.remove(callback);
         if (listener != null) manager.removeUpdates(listener);
     }
