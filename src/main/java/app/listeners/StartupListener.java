@@ -1,12 +1,12 @@
 package app.listeners;
 
-import app.startup.InitializationListener;
-import app.startup.InitializationStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Shared stateless instance; the initialization result is ignored.
  */
-final public class StartupListener implements InitializationListener {
+final public class StartupListener implements OnInitializationCompleteListener {
 
     public final static StartupListener instance = new StartupListener();
     @Override

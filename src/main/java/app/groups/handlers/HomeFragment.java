@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.common.internal.Preconditions;
 import com.velrevio.groupsforface.MainActivity;
@@ -124,21 +125,21 @@ public class HomeFragment extends Fragment {
             } catch (RemoteException e) {
                 e0.b_2.x("Failed to add google native ad listener", e);
             }
-            k4.d_2 adLoader;
+            AdLoader adLoader;
             try {
-                adLoader = new k4.d_2(context, builder.b(), yh.a);
+                adLoader = new AdLoader(context, builder.b(), yh.a);
             } catch (RemoteException e) {
                 e0.b_2.r("Failed to build AdLoader.", e);
                 // If building fails, a loader around an empty stub is used so the load call below
                 // still has a target.
-                adLoader = new k4.d_2(context, new dl(new el()), yh.a);
+                adLoader = new AdLoader(context, new dl(new el()), yh.a);
             }
             vk requestBuilder = new vk();
             requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
             wk adRequest = new wk(requestBuilder);
             try {
                 // A load failure is only logged, and the list keeps showing without ads.
-                adLoader.c.g0(adLoader.a.a(adLoader.b, adRequest));
+                adLoader.loader.g0(adLoader.converter.a(adLoader.context, adRequest));
             } catch (RemoteException e) {
                 e0.b_2.r("Failed to load ad.", e);
             }

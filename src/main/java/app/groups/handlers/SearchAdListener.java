@@ -1,11 +1,14 @@
 package app.groups.handlers;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.velrevio.groupsforface.home.SearchActivity;
 
 /**
  * Stores the loaded interstitial on the activity and clears it when loading fails.
  */
-public class SearchAdListener extends t4.b_2 {
+public class SearchAdListener extends InterstitialAdLoadCallback {
     public final SearchActivity activity;
 
     public SearchAdListener(SearchActivity searchActivity) {
@@ -13,12 +16,12 @@ public class SearchAdListener extends t4.b_2 {
     }
 
     @Override
-    public void b(Object interstitialAd) {
-        this.activity.interstitialAd = (t4.a_2) interstitialAd;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        this.activity.interstitialAd = interstitialAd;
     }
 
     @Override
-    public void a(k4.j_2 loadError) {
+    public void onAdFailedToLoad(LoadAdError loadError) {
         this.activity.interstitialAd = null;
     }
 }

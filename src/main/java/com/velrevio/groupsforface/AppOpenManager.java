@@ -6,6 +6,9 @@ import android.os.Bundle;
 
 import app.listeners.AppOpenAdLoadCallback;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 /**
  * Fetches the app-open ad when an activity of the app comes to the front; AppOpenAdLoadCallback
  * keeps it and shows it on the current activity.
@@ -14,7 +17,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     public static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
     public static boolean isShowingAd;
     public final Application application;
-    public m4.a_2 appOpenAd;
+    public AppOpenAd appOpenAd;
     public Activity currentActivity;
 
     public AppOpenManager(Application application) {
@@ -24,7 +27,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
     public void fetchAd() {
         if (appOpenAd != null || isShowingAd) return;
-        m4.a_2.load(application, AD_UNIT_ID, new k4.e_2(new k4.e_2.a_2()), 1, new AppOpenAdLoadCallback(this));
+        AppOpenAd.load(application, AD_UNIT_ID, new AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
+                new AppOpenAdLoadCallback(this));
     }
 
     @Override

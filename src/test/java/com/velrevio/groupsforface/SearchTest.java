@@ -25,6 +25,7 @@ import app.groups.handlers.SearchText;
 import app.listeners.GroupInfoFragment;
 import app.profile.signin.GroupItem;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.tabs.TabLayout;
 import com.parse.ParseGeoPoint;
 import com.velrevio.groupsforface.home.SearchActivity;
@@ -173,7 +174,7 @@ public class SearchTest extends AppTest {
     public void theInterstitialShowsOnTheFirstSubmitThenAdsStopAndBackCloses() {
         launch(new Intent());
         await(() -> activity.interstitialAd != null);
-        t4.a_2 ad = activity.interstitialAd;
+        InterstitialAd ad = activity.interstitialAd;
         activity.searchView.setQuery(tag, true);
         assertTrue(ad.shown);
         assertFalse(MyApplication.showAds);

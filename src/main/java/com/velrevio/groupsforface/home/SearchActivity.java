@@ -35,6 +35,8 @@ import app.listeners.ShareLinkClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.animation.ScaleInAnimation;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.velrevio.groupsforface.MyApplication;
@@ -53,7 +55,7 @@ import java.util.List;
  * one does, plus a history list shown while typing.
  */
 public class SearchActivity extends AppCompatActivity {
-    public t4.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public ProgressBar progressBar;
     public boolean firstLaunch = true;
     public List<String> searchHistory;
@@ -98,8 +100,8 @@ public class SearchActivity extends AppCompatActivity {
         }
 
         if (MyApplication.showAds) {
-            k4.e_2 adRequest = new k4.e_2(new k4.e_2.a_2());
-            t4.a_2.a(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new SearchAdListener(this));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new SearchAdListener(this));
         }
         viewPager.registerOnPageChangeCallback(new PageChangeListener());
 
@@ -217,7 +219,7 @@ public class SearchActivity extends AppCompatActivity {
                 // The interstitial is shown only if it has loaded, and ads are then switched off
                 // for the whole app.
                 if (interstitialAd != null) {
-                    interstitialAd.d(SearchActivity.this);
+                    interstitialAd.show(SearchActivity.this);
                     MyApplication.showAds = false;
                 }
                 return true;

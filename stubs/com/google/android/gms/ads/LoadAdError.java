@@ -1,5 +1,5 @@
 // Stand-in for the Mobile Ads SDK's load error (ad service, not rebuilt).
-package k4;
+package com.google.android.gms.ads;
 
-public class j_2 {
+public class LoadAdError {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Mobile Ads SDK's initialization status (ad service, not rebuilt).
-package app.startup;
+package com.google.android.gms.ads.initialization;
 
 public class InitializationStatus {
 }

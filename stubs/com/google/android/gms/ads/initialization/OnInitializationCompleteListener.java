@@ -1,6 +1,6 @@
 // Stand-in for the Mobile Ads SDK's initialization listener (ad service, not rebuilt).
-package app.startup;
+package com.google.android.gms.ads.initialization;
 
-public interface InitializationListener {
+public interface OnInitializationCompleteListener {
     void onInitializationComplete(InitializationStatus status);
 }
