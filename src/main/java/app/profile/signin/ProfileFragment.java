@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -79,7 +80,7 @@ public  class ProfileFragment extends Fragment {
     
     public final void loadGroups(String groupId) {
 
-        GroupUploadViewModel repository = ((GroupUploadViewModel) new ViewModelProvider(this).get(GroupUploadViewModel.class));
+        GroupUploadViewModel repository = new ViewModelProvider(this).get(GroupUploadViewModel.class);
 
         if (groupsLiveData != null) {
             groupsLiveData.removeObservers(getViewLifecycleOwner());
@@ -131,7 +132,7 @@ public  class ProfileFragment extends Fragment {
         this.setImageVisibility(mode2);
         (headerView.findViewById(R.id.editnow)).setOnClickListener(new ProfileClickListener(this, 1));
         final String profileHide = this.prefs.getString("profilename", this.getString(R.string.user));
-        EditText name = (EditText) headerView.findViewById(R.id.textView);
+        EditText name = headerView.findViewById(R.id.textView);
         name.clearFocus();
         name.setEnabled(false);
         YoYo.with(Techniques.SlideInDown).duration(1000L).playOn(name);
@@ -147,8 +148,8 @@ public  class ProfileFragment extends Fragment {
         View logout = headerView.findViewById(R.id.logouut);
         logout.setVisibility(mode2);
         YoYo.with(Techniques.SlideInUp).duration(1000L).playOn(logout);
-        TextView firs = (TextView) headerView.findViewById(R.id.textView6);
-        firs.setText(getString(mode == this.DEFAULT_INDEX ? R.string.firstlogin : R.string.now_you_can));
+        TextView firs = headerView.findViewById(R.id.textView6);
+        firs.setText(getString(mode == View.VISIBLE ? R.string.firstlogin : R.string.now_you_can));
         YoYo.with(Techniques.SlideInUp).duration(1000L).playOn(firs);
         View viewgorups = headerView.findViewById(R.id.view);
         viewgorups.setVisibility(mode2);
@@ -173,7 +174,7 @@ public  class ProfileFragment extends Fragment {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 if (account == null || account.getId() == null || this.headerView == null) return;
 
-                updateView(8, 0, (Context) this.getContext());
+                updateView(View.GONE, View.VISIBLE, this.getContext());
                 if (account.getDisplayName() != null) {
                     ((EditText) this.headerView.findViewById(R.id.textView)).setText(account.getDisplayName());
                     prefs.edit().putString("profilename", account.getDisplayName()).apply();
@@ -183,7 +184,7 @@ public  class ProfileFragment extends Fragment {
                     Uri photoUrl = account.getPhotoUrl();
                     requestManager.load(photoUrl).circleCrop().placeholder(R.drawable.ic_user2).into((ImageView) this.headerView.findViewById(R.id.imageView2));
                     prefs.edit().putString("progileimage", account.getPhotoUrl().toString()).apply();
-                    setImageVisibility(0);
+                    setImageVisibility(View.VISIBLE);
                 }
 
 
@@ -198,7 +199,7 @@ public  class ProfileFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notifications, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.userrecycer);
+        RecyclerView recyclerView = view.findViewById(R.id.userrecycer);
         Context v = getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(v));
         recyclerView.setHasFixedSize(true);
@@ -212,7 +213,7 @@ public  class ProfileFragment extends Fragment {
         if (headerView != null) this.adapter.removeHeaderView(this.headerView);
 
         headerView = LayoutInflater.from(v).inflate(R.layout.fragment_signup, null);
-        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -2);
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         headerView.setLayoutParams(layoutParams);
 
         if (this.getActivity() != null) {
@@ -224,9 +225,9 @@ public  class ProfileFragment extends Fragment {
 
         if (ParseUser.getCurrentUser() != null) {
             ParseACL.setDefaultACL(new ParseACL(ParseUser.getCurrentUser()), true);
-            updateView(8/*View.GONE*/,  DEFAULT_INDEX /*View.VISIBLE*/, (Context) v);
+            updateView(View.GONE, View.VISIBLE, v);
         } else
-            updateView(DEFAULT_INDEX/*View.VISIBLE*/,  8/*View.GONE*/, (Context) v);
+            updateView(View.VISIBLE, View.GONE, v);
 
         return view;
     }
@@ -234,9 +235,9 @@ public  class ProfileFragment extends Fragment {
 
     
     public final void setImageVisibility(int mode2) {
-        TextView visiblity = (TextView) this.headerView.findViewById(R.id.textView12);
+        TextView visiblity = this.headerView.findViewById(R.id.textView12);
         visiblity.setVisibility(mode2);
-        SwitchMaterial sw = ((SwitchMaterial) headerView.findViewById(R.id.switch1));
+        SwitchMaterial sw = headerView.findViewById(R.id.switch1);
         if (!this.prefs.getString("progileimage", "null").contains("null")) {
             sw.setVisibility(mode2);
 
@@ -245,17 +246,17 @@ public  class ProfileFragment extends Fragment {
             sw.setChecked(s);
             sw.setOnCheckedChangeListener(new VisibilityToggleListener(this, visiblity));
         } else {
-            sw.setVisibility(8 /*View.GONE*/);
-            visiblity.setVisibility(8 /*View.GONE*/);
+            sw.setVisibility(View.GONE);
+            visiblity.setVisibility(View.GONE);
         }
     }
 
     
     public final void disableEditing(EditText edittext, ImageButton imagebutton, ImageButton imageButton2) {
         headerView.findViewById(R.id.editnow).setOnClickListener(new ProfileClickListener(this, 2));
-        imagebutton.setVisibility(4 /*View.INVISIBLE*/);
+        imagebutton.setVisibility(View.INVISIBLE);
         imageButton2.setImageResource(R.drawable.ic_edit);
-        edittext.setBackgroundColor(0);
+        edittext.setBackgroundColor(Color.TRANSPARENT);
         edittext.setEnabled(false);
 
     }
@@ -264,11 +265,11 @@ public  class ProfileFragment extends Fragment {
     public final void enableEditing(EditText edittext, ImageButton imagebutton, ImageButton imageButton2) {
         edittext.setBackgroundResource(R.drawable.backforedit);
         edittext.setEnabled(true);
-        imageButton2.setVisibility(0 /*View.VISIBLE*/);
+        imageButton2.setVisibility(View.VISIBLE);
         imageButton2.setImageResource(R.drawable.ic_check);
         this.editedName = edittext.getText().toString();
         imageButton2.setOnClickListener(new ActionClickListener(this, edittext, imagebutton, imageButton2, 0)); //save
-        imagebutton.setVisibility(0 /*View.VISIBLE*/);
+        imagebutton.setVisibility(View.VISIBLE);
         (imagebutton).setOnClickListener(new ActionClickListener(this, edittext, imagebutton, imageButton2, 1));//cancel
     }
 
