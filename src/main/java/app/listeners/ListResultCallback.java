@@ -32,8 +32,7 @@ public final class ListResultCallback implements Observer {
     @Override
     public final void onChanged(Object value) {
         List list2 = (List) value;
-        int i = mode;
-        switch (i) {
+        switch (mode) {
             case 0:
                 MainActivity target = (MainActivity) this.target;
                 Objects.requireNonNull(target);

@@ -26,8 +26,7 @@ public final class MainToolbarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = mode;
-        switch (i) {
+        switch (mode) {
             case 0:
                 MainActivity activity = this.activity;
                 Objects.requireNonNull(activity);

@@ -33,8 +33,7 @@ public final class MultiActionClickListener implements android.view.View.OnClick
 
     @Override
     public final void onClick(View view) {
-        int i = mode;
-        switch (i) {
+        switch (mode) {
             case 0:
                 GroupInfoFragment target = (GroupInfoFragment) this.target;
                 // The fragment may already be detached, in which case the click does nothing.

@@ -30,8 +30,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int i = mode;
-        switch (i) {
+        switch (mode) {
             case 0:
                 ViewPager2 viewPager = (ViewPager2) target;
                 viewPager.setCurrentItem(1);

@@ -24,8 +24,7 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = mode;
-        switch (i2) {
+        switch (mode) {
             case 0:
                 MainActivity activity = this.activity;
                 activity.showRateDialog();

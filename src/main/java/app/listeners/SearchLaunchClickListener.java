@@ -20,8 +20,7 @@ public final class SearchLaunchClickListener implements android.view.View.OnClic
 
     @Override
     public final void onClick(View view) {
-        int i = mode;
-        switch (i) {
+        switch (mode) {
             case 0:
                 GroupInfoFragment fragment = this.fragment;
                 Context context = this.context;

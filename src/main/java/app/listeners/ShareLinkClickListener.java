@@ -55,8 +55,7 @@ public final class ShareLinkClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent viewIntent;
-        int i = mode;
-        switch (i) {
+        switch (mode) {
             case 0:
                 GroupItem item = (GroupItem) this.target;
                 Context context = (Context) this.extra;
