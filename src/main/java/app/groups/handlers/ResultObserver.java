@@ -9,9 +9,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.profile.signin.FavoriteAdapter;
 import app.profile.signin.ProfileFragment;
 
-import com.velrevio.groupsforface.home.SearchActivity;
-import com.velrevio.groupsforface.notifications.FavoriteActivity;
-
 import java.util.List;
 import java.util.Objects;
 
@@ -49,7 +46,6 @@ public final class ResultObserver implements Observer {
             case 0:
                 GroupListFragment groupListFragment = (GroupListFragment) this.target;
                 List list = (List) obj;
-                int i = GroupListFragment.INITIAL_OFFSET;
                 Objects.requireNonNull(groupListFragment);
 
                 // The progress view is hidden only when results arrive. An empty list goes to removeAt(0)
@@ -76,7 +72,6 @@ public final class ResultObserver implements Observer {
             case 1:
                 BaseQuickAdapter adapter = (BaseQuickAdapter) this.target;
                 List list2 = (List) obj;
-                UploadByListener uploadByListener = SearchActivity.uploadByListener;
                 // list2 must be non-null. The adapter is cleared first so the new results replace
                 // the old ones.
                 if (list2.size() > 0) {
@@ -92,7 +87,6 @@ public final class ResultObserver implements Observer {
             case 2:
                 BaseQuickAdapter favoritesAdapter = (FavoriteAdapter) this.target;
                 List list3 = (List) obj;
-                int i2 = FavoriteActivity.defaultType;
 
                 if (list3 != null) {
                     // Any non-null list, including an empty one, replaces the favorites shown.
@@ -107,7 +101,6 @@ public final class ResultObserver implements Observer {
             default:
                 ProfileFragment profileFragment = (ProfileFragment) this.target;
                 List list4 = (List) obj;
-                int i3 = ProfileFragment.DEFAULT_INDEX;
                 Objects.requireNonNull(profileFragment);
                 if (list4 != null && list4.size() > 0) {
                     BaseQuickAdapter groupAdapter = profileFragment.adapter;

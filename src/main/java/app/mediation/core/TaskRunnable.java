@@ -36,7 +36,6 @@ public final class TaskRunnable implements Runnable {
             }
             case 2: {
                 worker.SyncWorker syncWorker = (worker.SyncWorker) this.target;
-                Object lock = worker.SyncWorker.lock;
                 syncWorker.setActive(false);
                 return;
             }

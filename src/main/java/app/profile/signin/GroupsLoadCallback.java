@@ -25,11 +25,11 @@ public class GroupsLoadCallback implements FindCallback<ParseObject> {
 
         if (e == null && list != null && list.size() > 0) {
             ArrayList<GroupItem> groupItems = new ArrayList<>();
-            for (Object parseObject : list) {
+            for (ParseObject parseObject : list) {
                 GroupItem item = new GroupItem();
-                item.time = ((ParseObject) parseObject).getCreatedAt().getTime();
-                item.setName(((ParseObject) parseObject).getString("gname"));
-                String description = ((ParseObject) parseObject).getString("gdesc");
+                item.time = parseObject.getCreatedAt().getTime();
+                item.setName(parseObject.getString("gname"));
+                String description = parseObject.getString("gdesc");
                 if (description != null && description.length() > 0) {
 
                     if (description.length() == 0) description = "";
@@ -37,7 +37,7 @@ public class GroupsLoadCallback implements FindCallback<ParseObject> {
                     item.description = description;
 
                 }
-                JSONArray tags = ((ParseObject) parseObject).getJSONArray("gtags");
+                JSONArray tags = parseObject.getJSONArray("gtags");
                 if (tags != null) {
                     // tags are stored joined by "~~"
                     StringBuilder builder = new StringBuilder();
@@ -53,11 +53,11 @@ public class GroupsLoadCallback implements FindCallback<ParseObject> {
                     item.tags = builder.toString();
                 }
 
-                item.image = ((ParseObject) parseObject).getString("gicon");
-                item.setLink(((ParseObject) parseObject).getString("acclink"));
+                item.image = parseObject.getString("gicon");
+                item.setLink(parseObject.getString("acclink"));
                 groupItems.add(item);
                 item.accepted = true;
-                item.id = ((ParseObject) parseObject).getObjectId();
+                item.id = parseObject.getObjectId();
                 item.idofgoogle = this.groupId;
             }
 
