@@ -132,13 +132,13 @@ public final class ItemClickListener implements View.OnClickListener {
                     // ClassCastException here.
                     MainActivity mainActivity = (MainActivity) adapter.context;
                     FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
-                    FragmentTransaction aVar = supportFragmentManager.beginTransaction();
-                    aVar.setCustomAnimations(R.anim.popup, R.anim.popdown, R.anim.popup, R.anim.popdown);
-                    aVar.replace(R.id.maincontent, groupInfoFragment);
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.setCustomAnimations(R.anim.popup, R.anim.popdown, R.anim.popup, R.anim.popdown);
+                    transaction.replace(R.id.maincontent, groupInfoFragment);
                     // Added to the back stack so Back closes the info fragment and returns to the
                     // list.
-                    aVar.addToBackStack(null);
-                    aVar.commit();
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                     return;
                 }
                 if (id == R.id.menubtn) {
@@ -232,11 +232,11 @@ public final class ItemClickListener implements View.OnClickListener {
                     // R.id.mainview there.
                     SearchActivity searchActivity = (SearchActivity) adapter.context;
                     FragmentManager supportFragmentManager = searchActivity.getSupportFragmentManager();
-                    FragmentTransaction aVar = supportFragmentManager.beginTransaction();
-                    aVar.setCustomAnimations(R.anim.popup, R.anim.popdown, R.anim.popup, R.anim.popdown);
-                    aVar.replace(R.id.mainview, groupInfoFragment);
-                    aVar.addToBackStack(null);
-                    aVar.commit();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.setCustomAnimations(R.anim.popup, R.anim.popdown, R.anim.popup, R.anim.popdown);
+                    transaction.replace(R.id.mainview, groupInfoFragment);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                     return;
                 }
                 if (id == R.id.menubtn) {

@@ -24,23 +24,23 @@ import app.listeners.GroupInfoFragment;
  */
 public final class ActionClickListener implements android.view.View.OnClickListener {
     public final int action;
-    public final Object f;
-    public final Object v;
+    public final Object fragment;
+    public final Object view;
     public final Object context;
     public final Object extra;
 
     public ActionClickListener(GroupInfoFragment fragment, Chip chip, Context context, String tag) {
         action = 2;
-        f = fragment;
-        v = chip;
+        this.fragment = fragment;
+        view = chip;
         this.context = context;
         extra = tag;
     }
 
     public ActionClickListener(ProfileFragment fragment, EditText editText, android.widget.ImageButton cancelButton, ImageButton saveButton, int action) {
         this.action = action;
-        f = fragment;
-        v = editText;
+        this.fragment = fragment;
+        view = editText;
         context = cancelButton;
         extra = saveButton;
     }
@@ -49,8 +49,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
     public final void onClick(View it) {
         switch (action) {
             case 0: {
-                ProfileFragment fragment = (ProfileFragment) this.f;
-                EditText text = (EditText) this.v;
+                ProfileFragment fragment = (ProfileFragment) this.fragment;
+                EditText text = (EditText) this.view;
                 ImageButton cancelButton = (ImageButton) this.context;
                 ImageButton saveButton = (ImageButton) this.extra;
                 if (text.getText() == null || text.getText().toString().length() == 0)
@@ -67,8 +67,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 return;
             }
             case 1: {
-                ProfileFragment fragment = (ProfileFragment) this.f;
-                EditText text = (EditText) this.v;
+                ProfileFragment fragment = (ProfileFragment) this.fragment;
+                EditText text = (EditText) this.view;
                 ImageButton cancelButton = (ImageButton) this.context;
                 ImageButton saveButton = (ImageButton) this.extra;
                 fragment.disableEditing(text, cancelButton, saveButton);
@@ -80,13 +80,13 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 return;
             }
             default: {
-                Fragment fragment = (GroupInfoFragment) this.f;
-                CheckBox chip = (Chip) this.v;
+                Fragment fragment = (GroupInfoFragment) this.fragment;
+                CheckBox chip = (Chip) this.view;
                 Context ctx = (Context) this.context;
                 String tag = (String) this.extra;
                 chip.getText().toString();
                 if (fragment.getActivity() instanceof MainActivity) {
-                    ctx.startActivity(new Intent((MainActivity) ctx, SearchActivity.class).putExtra("tagss", tag));
+                    ctx.startActivity(new Intent(ctx, SearchActivity.class).putExtra("tagss", tag));
                 } else {
                     SearchActivity activity = (SearchActivity) ctx;
                     SearchView searchView = activity.searchView;
