@@ -76,7 +76,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");
                     Context context = adapter.context;
-                    String downloadLink = context.getSharedPreferences(context.getString(R.string.saveprefer), 0)
+                    String downloadLink = context.getSharedPreferences(context.getString(R.string.saveprefer), Context.MODE_PRIVATE)
                             .getString("defaultfordownload",
                             "https://play.google.com/store/apps/details?id=com.velrevio.groupsforface");
                     intent.putExtra("android.intent.extra.TEXT",
@@ -91,7 +91,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         intent.setData(Uri.parse(favorite.link));
                         adapter.context.startActivity(intent);
                     } catch (Exception e) {
-                        Toast.makeText(adapter.context, R.string.canthandle, 0).show();
+                        Toast.makeText(adapter.context, R.string.canthandle, Toast.LENGTH_SHORT).show();
                     }
                 }
                 // Unmatched view ids fall through to here and do nothing.

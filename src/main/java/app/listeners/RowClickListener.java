@@ -118,7 +118,7 @@ public final class RowClickListener implements View.OnClickListener {
                     intent.setAction("android.intent.action.SEND");
                     Context context = adapter.context;
                     // Falls back to the store page when no download link has been saved.
-                    String downloadLink = context.getSharedPreferences(context.getString(R.string.saveprefer), 0)
+                    String downloadLink = context.getSharedPreferences(context.getString(R.string.saveprefer), Context.MODE_PRIVATE)
                             .getString("defaultfordownload",
                             "https://play.google.com/store/apps/details?id=com.velrevio.groupsforface");
                     intent.putExtra("android.intent.extra.TEXT",
@@ -135,7 +135,7 @@ public final class RowClickListener implements View.OnClickListener {
                         intent.setData(Uri.parse(group.link));
                         adapter.context.startActivity(intent);
                     } catch (Exception e) {
-                        Toast.makeText(adapter.context, R.string.canthandle, 0).show();
+                        Toast.makeText(adapter.context, R.string.canthandle, Toast.LENGTH_SHORT).show();
                     }
                 } else if (id == R.id.menubtn) {
                     PopupMenu menu = new PopupMenu(adapter.context, v);

@@ -2,6 +2,7 @@ package app.groups.handlers;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.activity.ComponentActivity;
@@ -61,8 +62,7 @@ public final class ImagePickerClickListener implements DialogInterface.OnClickLi
                 addgroup activity = pickerHost.activity;
                 // An empty string marks "no image chosen"; callers treat it as the cleared state.
                 activity.imagePath = "";
-                // Visibility 0 is View.VISIBLE.
-                activity.findViewById(R.id.textView2).setVisibility(0);
+                activity.findViewById(R.id.textView2).setVisibility(View.VISIBLE);
             }
         }
     }

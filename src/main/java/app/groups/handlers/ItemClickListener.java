@@ -1,6 +1,7 @@
 package app.groups.handlers;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -68,7 +69,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         intent.setPackage("com.facebook.katana");
                         adapter.context.startActivity(intent);
                     } catch (Exception e) {
-                        Toast.makeText(adapter.context, R.string.canthandle, 0).show();
+                        Toast.makeText(adapter.context, R.string.canthandle, Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }
@@ -80,7 +81,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         intent.setData(Uri.parse(groupItem.link));
                         adapter.context.startActivity(intent);
                     } catch (Exception e) {
-                        Toast.makeText(adapter.context, R.string.canthandle, 0).show();
+                        Toast.makeText(adapter.context, R.string.canthandle, Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }
@@ -89,7 +90,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     sendIntent.setAction("android.intent.action.SEND");
                     // The share text uses a link stored in preferences when one exists, otherwise
                     // the store page URL given here.
-                    String appLink = adapter.context.getSharedPreferences(adapter.context.getString(R.string.saveprefer), 0).getString("defaultfordownload", "https://play.google.com/store/apps/details?id=com.velrevio.groupsforface");
+                    String appLink = adapter.context.getSharedPreferences(adapter.context.getString(R.string.saveprefer), Context.MODE_PRIVATE).getString("defaultfordownload", "https://play.google.com/store/apps/details?id=com.velrevio.groupsforface");
                     sendIntent.putExtra("android.intent.extra.TEXT", groupItem.name + "\n" + groupItem.link + "\n" + adapter.context.getString(R.string.moregroup) + "\n " + appLink);
                     sendIntent.setType("text/plain");
                     Intent chooserIntent = Intent.createChooser(sendIntent, adapter.context.getString(R.string.sharegrop));
@@ -176,7 +177,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         intent.setPackage("com.facebook.katana");
                         adapter.context.startActivity(intent);
                     } catch (Exception e) {
-                        Toast.makeText(adapter.context, R.string.canthandle, 0).show();
+                        Toast.makeText(adapter.context, R.string.canthandle, Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }
@@ -187,14 +188,14 @@ public final class ItemClickListener implements View.OnClickListener {
                         intent.setData(Uri.parse(groupItem.link));
                         adapter.context.startActivity(intent);
                     } catch (Exception e) {
-                        Toast.makeText(adapter.context, R.string.canthandle, 0).show();
+                        Toast.makeText(adapter.context, R.string.canthandle, Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }
                 if (id == R.id.sendmassege) {
                     sendIntent = new Intent();
                     sendIntent.setAction("android.intent.action.SEND");
-                    String appLink = adapter.context.getSharedPreferences(adapter.context.getString(R.string.saveprefer), 0).getString("defaultfordownload", "https://play.google.com/store/apps/details?id=com.velrevio.groupsforface");
+                    String appLink = adapter.context.getSharedPreferences(adapter.context.getString(R.string.saveprefer), Context.MODE_PRIVATE).getString("defaultfordownload", "https://play.google.com/store/apps/details?id=com.velrevio.groupsforface");
                     sendIntent.putExtra("android.intent.extra.TEXT", groupItem.name + "\n" + groupItem.link + "\n" + adapter.context.getString(R.string.moregroup) + "\n " + appLink);
                     sendIntent.setType("text/plain");
                     Intent chooserIntent = Intent.createChooser(sendIntent, adapter.context.getString(R.string.sharegrop));

@@ -1,5 +1,6 @@
 package app.groups.handlers;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -46,21 +47,21 @@ public final class ReportClickListener implements DialogInterface.OnClickListene
                 HomeAdapter adapter = (HomeAdapter) target;
                 GroupItem groupItem = group;
                 AtomicInteger choice = counter;
-                sharedPreferences = adapter.context.getSharedPreferences(adapter.context.getString(R.string.saveprefer), 0);
+                sharedPreferences = adapter.context.getSharedPreferences(adapter.context.getString(R.string.saveprefer), Context.MODE_PRIVATE);
                 // The returned set must not be modified in place, so it is copied before adding
                 // and written back as a new set.
                 set2 = sharedPreferences.getStringSet("reportlist", new HashSet<>());
                 // A group already in the local report list is not sent again; the user only sees
                 // the toast, and the dialog stays open.
                 if (set2.contains(groupItem.id)) {
-                    Toast.makeText(adapter.context, R.string.reportlist, 0).show();
+                    Toast.makeText(adapter.context, R.string.reportlist, Toast.LENGTH_SHORT).show();
                 } else {
                     HashSet<String> hashSet = new HashSet<>(set2);
                     hashSet.add(groupItem.id);
                     // Saved locally before the server call, so a failed upload still blocks a
                     // repeat report from this device.
                     sharedPreferences.edit().putStringSet("reportlist", hashSet).apply();
-                    Toast.makeText(adapter.context, R.string.reportlist, 0).show();
+                    Toast.makeText(adapter.context, R.string.reportlist, Toast.LENGTH_SHORT).show();
                     // Looks up an existing report row for this group; the callback either
                     // increments it or creates one.
                     ParseQuery parseQuery = ParseQuery.getQuery("Reportit").whereEqualTo("uploadid", groupItem.id);
@@ -76,15 +77,15 @@ public final class ReportClickListener implements DialogInterface.OnClickListene
                 RoomsAdapter adapter = (RoomsAdapter) target;
                 GroupItem groupItem = group;
                 AtomicInteger choice = counter;
-                sharedPreferences = adapter.context.getSharedPreferences(adapter.context.getString(R.string.saveprefer), 0);
+                sharedPreferences = adapter.context.getSharedPreferences(adapter.context.getString(R.string.saveprefer), Context.MODE_PRIVATE);
                 set2 = sharedPreferences.getStringSet("reportlist", new HashSet<>());
                 if (set2.contains(groupItem.id)) {
-                    Toast.makeText(adapter.context, R.string.reportlist, 0).show();
+                    Toast.makeText(adapter.context, R.string.reportlist, Toast.LENGTH_SHORT).show();
                 } else {
                     HashSet<String> hashSet = new HashSet<>(set2);
                     hashSet.add(groupItem.id);
                     sharedPreferences.edit().putStringSet("reportlist", hashSet).apply();
-                    Toast.makeText(adapter.context, R.string.reportlist, 0).show();
+                    Toast.makeText(adapter.context, R.string.reportlist, Toast.LENGTH_SHORT).show();
                     ParseQuery parseQuery = ParseQuery.getQuery("Reportit").whereEqualTo("uploadid", groupItem.id);
                     ReportCallback callback = new ReportCallback(adapter, choice, groupItem);
                     parseQuery.getFirstInBackground(callback);

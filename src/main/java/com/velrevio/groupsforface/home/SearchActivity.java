@@ -108,7 +108,7 @@ public class SearchActivity extends AppCompatActivity {
         // A missing preference yields the literal text "null", so every later contains("null")
         // check treats it as "no location".
         String location = getSharedPreferences(getString(R.string.saveprefer),
-                0).getString("lastlcoation", "null");
+                MODE_PRIVATE).getString("lastlcoation", "null");
 
         TabLayout tabs = findViewById(R.id.searchtabs);
 

@@ -18,7 +18,7 @@ public class Reciver extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage r) {
         // A message with no data payload is ignored.
         if (r.getData().size() == 0) return;
-        SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.saveprefer), 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.saveprefer), MODE_PRIVATE);
         Map<String, String> data = r.getData();
         // Each key is written only when it is present and non-null; keys that are missing leave
         // the stored value unchanged.

@@ -495,7 +495,7 @@ public class addgroup extends AppCompatActivity {
 
 
         View nestedLayout = LayoutInflater.from(this).inflate(R.layout.tags_layout, null);
-        nestedLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        nestedLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         linearLayout.addView(nestedLayout);
 
         // At most two extra tag rows; hide the add button once the second one exists
