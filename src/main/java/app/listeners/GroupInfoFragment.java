@@ -62,7 +62,6 @@ public class GroupInfoFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_info, container, false);
 		if (groupInfo != null) {
-			view.findViewById(R.id.imageButton2);
 			TextView nameTextView = view.findViewById(R.id.forname);
 			nameTextView.setText(groupInfo.name);
 			TextView linkTextView = view.findViewById(R.id.forlink);
@@ -84,22 +83,21 @@ public class GroupInfoFragment extends Fragment {
 			}
 
 
-			double distanceInMeters = groupInfo.distance();
+			double distanceInKm = groupInfo.distance();
 
 			TextView distanceView = view.findViewById(R.id.fordistance);
 
 			// A distance of -1 means none is known, and the field is hidden.
-			if (distanceInMeters != -1) {
-				long l = Math.round(distanceInMeters);
-				int ratings = (int) l;
+			if (distanceInKm != -1) {
+				int kilometers = (int) Math.round(distanceInKm);
 				// Rounding can give 0 for short distances; it is raised to 1 so the text never
 				// reads 0. For example, 0.4 rounds to 0 and is shown as 1.
-				if (ratings == 0) {
-					ratings = ratings + 1;
+				if (kilometers == 0) {
+					kilometers = kilometers + 1;
 				}
 
 				distanceView.setVisibility(View.VISIBLE);
-				distanceView.setText(ratings + "  kilometer");
+				distanceView.setText(kilometers + "  kilometer");
 			} else {
 				distanceView.setVisibility(View.GONE);
 			}
@@ -151,8 +149,7 @@ public class GroupInfoFragment extends Fragment {
 
 
 						chip.setChipBackgroundColor(chipColorStateList);
-						String text = tag;
-						chip.setText(MessageFormat.format("# {0}", text));
+						chip.setText(MessageFormat.format("# {0}", tag));
 						chipGroupIcons.addView(chip);
 						ActionClickListener listener = new ActionClickListener(this, chip, context, tag);
 						chip.setOnClickListener(listener);
