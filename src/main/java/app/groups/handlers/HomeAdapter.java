@@ -36,7 +36,7 @@ public class HomeAdapter extends BaseSectionQuickAdapter {
     public final List<String> favoriteIds;
     public boolean adEnabled, nativeEnabled;
     public String[] adConfig;
-    public PrettyTime pagingState = new PrettyTime();
+    public PrettyTime timeFormatter = new PrettyTime();
     public NativeAd nativeAd;
 
     public HomeAdapter(int layoutResId, List<GroupItem> data, Context context, HomeViewModel loader, List<String> favoriteIds, String adConfig) {
@@ -126,7 +126,7 @@ public class HomeAdapter extends BaseSectionQuickAdapter {
 
         Glide.with(context).load(groupItem.image).circleCrop().into((ImageView) holder.findView(R.id.imagefor));
 
-        if(groupItem.time != null) holder.setText(R.id.timetext, pagingState.format(new Date(groupItem.time)));
+        if(groupItem.time != null) holder.setText(R.id.timetext, timeFormatter.format(new Date(groupItem.time)));
         else holder.setText(R.id.timetext, "");
 
         double distance = groupItem.distance();

@@ -35,7 +35,7 @@ import s5.yt;
 
 public class HomeFragment extends Fragment {
     public HomeAdapter adapter;
-    public NativeAd adListener;
+    public NativeAd nativeAd;
     public HomeViewModel viewModel;
 
     public boolean adShown, adEnabled;
@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment {
             n11 adClient = ni.f.b;
             yt adapterCreator = new yt();
             ej builder = (ej) new li(adClient, context, nativeAdUnitId, adapterCreator).d(context, false);
-            NativeAd.OnNativeAdLoadedListener nativeAdListener = ad -> { adListener = ad; adEnabled = true; };
+            NativeAd.OnNativeAdLoadedListener nativeAdListener = ad -> { nativeAd = ad; adEnabled = true; };
             try {
                 builder.M0(new iw(nativeAdListener));
             } catch (RemoteException e) {

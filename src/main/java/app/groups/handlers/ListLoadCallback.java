@@ -34,7 +34,7 @@ public final class ListLoadCallback implements Observer {
         if (list == null) return;
         // The ad row is inserted only during a page load (loadingView set) and only into a
         // non-empty list.
-        if (view != null && homeFragment.adListener != null && list.size() > 0) {
+        if (view != null && homeFragment.nativeAd != null && list.size() > 0) {
             // Putting the ad at index 1 shifts later rows by one, so the paging trigger moves by
             // one as well to stay on the same item.
             list.add(1, new GroupItem(true));
@@ -42,10 +42,10 @@ public final class ListLoadCallback implements Observer {
             homeAdapter.nextLoadPosition = homeAdapter.nextLoadPosition + 1;
         }
         homeFragment.adapter.addData(list);
-        NativeAd nativeAdListener = homeFragment.adListener;
-        if (nativeAdListener != null) {
+        NativeAd nativeAd = homeFragment.nativeAd;
+        if (nativeAd != null) {
             if (homeFragment.adEnabled) {
-                homeFragment.insertAds(nativeAdListener, list.size());
+                homeFragment.insertAds(nativeAd, list.size());
             }
         }
         // Cleared after the first delivery, so ads are inserted only once.

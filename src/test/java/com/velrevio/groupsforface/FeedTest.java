@@ -141,7 +141,7 @@ public class FeedTest extends AppTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlertDialog location = (AlertDialog) ShadowDialog.getLatestDialog();
         await(() -> activity.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof HomeFragment && ((HomeFragment) f).adListener != null));
+                .anyMatch(f -> f instanceof HomeFragment && ((HomeFragment) f).nativeAd != null));
         tap(location, DialogInterface.BUTTON_NEGATIVE);
         list = activity.findViewById(R.id.homerecycelrview);
         await(() -> list.getAdapter() != null && ((HomeAdapter) list.getAdapter()).getData().size() > 0 && list.getChildCount() > 0);
