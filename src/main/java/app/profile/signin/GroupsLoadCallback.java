@@ -61,9 +61,7 @@ public class GroupsLoadCallback implements FindCallback<ParseObject> {
                 item.idofgoogle = this.groupId;
             }
 
-            GroupItem[] groupItems2 = new GroupItem[0];
-            groupItems2 = groupItems.toArray(groupItems2);
-            repository.insert(groupItems2);
+            repository.insert(groupItems.toArray(new GroupItem[0]));
         }
     }
 }

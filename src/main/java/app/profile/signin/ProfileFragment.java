@@ -200,19 +200,19 @@ public  class ProfileFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notifications, container, false);
         RecyclerView recyclerView = view.findViewById(R.id.userrecycer);
-        Context v = getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(v));
+        Context context = getContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setHasFixedSize(true);
-        this.adapter = new GroupsAdapter(this.DEFAULT_INDEX, new ArrayList(), v);
+        this.adapter = new GroupsAdapter(this.DEFAULT_INDEX, new ArrayList(), context);
         recyclerView.setAdapter(this.adapter);
 
-        if (v != null) {
-            this.prefs = v.getSharedPreferences(getString(R.string.saveprefer), Context.MODE_PRIVATE);
+        if (context != null) {
+            this.prefs = context.getSharedPreferences(getString(R.string.saveprefer), Context.MODE_PRIVATE);
         }
 
         if (headerView != null) this.adapter.removeHeaderView(this.headerView);
 
-        headerView = LayoutInflater.from(v).inflate(R.layout.fragment_signup, null);
+        headerView = LayoutInflater.from(context).inflate(R.layout.fragment_signup, null);
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         headerView.setLayoutParams(layoutParams);
 
@@ -225,9 +225,9 @@ public  class ProfileFragment extends Fragment {
 
         if (ParseUser.getCurrentUser() != null) {
             ParseACL.setDefaultACL(new ParseACL(ParseUser.getCurrentUser()), true);
-            updateView(View.GONE, View.VISIBLE, v);
+            updateView(View.GONE, View.VISIBLE, context);
         } else
-            updateView(View.VISIBLE, View.GONE, v);
+            updateView(View.VISIBLE, View.GONE, context);
 
         return view;
     }

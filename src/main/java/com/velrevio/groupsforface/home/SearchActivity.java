@@ -252,14 +252,14 @@ public class SearchActivity extends AppCompatActivity {
         searchView.setFocusable(true);
         searchView.setIconified(false);
         if (getIntent().hasExtra("tagss")) {
-            String intent = getIntent().getStringExtra("tagss");
-            if (intent != null) {
+            String tag = getIntent().getStringExtra("tagss");
+            if (tag != null) {
                 // Submitting here runs onQueryTextSubmit, which records the tag in history and
                 // triggers the searches.
-                searchView.setQuery(intent, true);
+                searchView.setQuery(tag, true);
                 searchView.clearFocus();
                 firstLaunch = false;
-                searchQuery = intent;
+                searchQuery = tag;
             } else {
                 searchView.setQuery("", false);
             }
