@@ -43,22 +43,22 @@ public final class MultiActionClickListener implements android.view.View.OnClick
                 }
                 break;
             case 1:
-                SearchActivity target2 = (SearchActivity) this.target;
-                target2.finish();
+                SearchActivity searchActivity = (SearchActivity) this.target;
+                searchActivity.finish();
                 break;
             case 2:
-                ProfileFragment target3 = (ProfileFragment) this.target;
+                ProfileFragment profileFragment = (ProfileFragment) this.target;
 
-                Context context = target3.getContext();
+                Context context = profileFragment.getContext();
 
                 Intent intent = new Intent(context, addgroup.class);
-                target3.startActivity(intent);
+                profileFragment.startActivity(intent);
                 break;
             // Mode 3 comes only from the addgroup constructor, so the cast holds as long as no new
             // constructor reuses it.
             default:
-                addgroup target4 = (addgroup) this.target;
-                target4.confirmExit();
+                addgroup addGroup = (addgroup) this.target;
+                addGroup.confirmExit();
                 break;
         }
     }

@@ -117,18 +117,18 @@ public final class ShareLinkClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                MainActivity target2 = (MainActivity) this.target;
-                Dialog extra = (Dialog) this.extra;
-                String packageName = target2.getPackageName();
+                MainActivity activity = (MainActivity) this.target;
+                Dialog dialog = (Dialog) this.extra;
+                String packageName = activity.getPackageName();
                 try {
                     // Tries the store app first and falls back to the web page when no activity
                     // handles the market scheme.
-                    target2.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException anfe) {
-                    target2.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
                 // Cancel runs after either launch, so the rate dialog always closes.
-                extra.cancel();
+                dialog.cancel();
                 break;
             case 2:
                 SearchActivity.SuggestionsAdapter suggestionsAdapter = (SearchActivity.SuggestionsAdapter) this.target;
@@ -138,13 +138,12 @@ public final class ShareLinkClickListener implements View.OnClickListener {
                 break;
             case 3:
                 ProfileFragment profileFragment = (ProfileFragment) this.target;
-                Context context2 = (Context) this.extra;
-                profileFragment.startGoogleSignIn(context2, true);
+                profileFragment.startGoogleSignIn((Context) this.extra, true);
                 break;
             default:
-                addgroup target4 = (addgroup) this.target;
-                LinearLayout extraResult = (LinearLayout) this.extra;
-                target4.addTagLayout(extraResult);
+                addgroup addGroup = (addgroup) this.target;
+                LinearLayout tagsLayout = (LinearLayout) this.extra;
+                addGroup.addTagLayout(tagsLayout);
                 break;
         }
     }
