@@ -26,18 +26,15 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (mode) {
             case 0:
-                MainActivity activity = this.activity;
                 activity.showRateDialog();
                 break;
             case 1:
-                MainActivity activity2 = this.activity;
-                activity2.preferences.edit().putBoolean("itsaccept", false).apply();
-                activity2.continueToMain();
+                activity.preferences.edit().putBoolean("itsaccept", false).apply();
+                activity.continueToMain();
                 break;
             default:
-                MainActivity activity3 = this.activity;
-                Objects.requireNonNull(activity3);
-                Dialog dialog = new Dialog(activity3);
+                Objects.requireNonNull(activity);
+                Dialog dialog = new Dialog(activity);
                 Window window = dialog.getWindow();
                 Objects.requireNonNull(window);
 
@@ -47,7 +44,7 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
                 dialog.setContentView(R.layout.rateme);
                 // The layout is set after setContentView so the width fills the screen.
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                dialog.findViewById(R.id.for_dilog).setOnClickListener(new ShareLinkClickListener(activity3, dialog));
+                dialog.findViewById(R.id.for_dilog).setOnClickListener(new ShareLinkClickListener(activity, dialog));
                 dialog.findViewById(R.id.cancelrate).setOnClickListener(new ActionClickListener(dialog));
                 dialog.show();
         }
